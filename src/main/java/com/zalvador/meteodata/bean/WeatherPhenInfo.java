@@ -331,17 +331,17 @@ public class WeatherPhenInfo implements Serializable {
             dest.writeString(this.WEP_Past_12h);
         }
 
-        public static final Parcelable.Creator<ShoppingCartInfo.FileInfo> CREATOR = new Creator<ShoppingCartInfo.FileInfo>() {
+        public static final Parcelable.Creator<ForeListBean> CREATOR = new Creator<ForeListBean>() {
             @Override
-            public ShoppingCartInfo.FileInfo[] newArray(int size) {
+            public ForeListBean[] newArray(int size) {
 
-                return new ShoppingCartInfo.FileInfo[size];
+                return new ForeListBean[size];
             }
 
             @Override
-            public ShoppingCartInfo.FileInfo createFromParcel(Parcel source) {
+            public ForeListBean createFromParcel(Parcel source) {
 
-                return new ShoppingCartInfo.FileInfo(source);
+                return new ForeListBean(source);
             }
         };
     }
