@@ -138,9 +138,9 @@ public class KJViewPager extends ViewGroup {
     public void setToScreen(int whichScreen) {
         whichScreen = clampScreen(whichScreen);
         scroller.forceFinished(true);
+        removeCallbacks(slideStep);
         curScreen = whichScreen;
         scrollTo(whichScreen * getWidth(), 0);
-        invalidate();
         reportScreen();
     }
 
@@ -150,10 +150,9 @@ public class KJViewPager extends ViewGroup {
         int target = whichScreen * getWidth();
         int delta = target - getScrollX();
         if (delta != 0) {
-            scroller.startScroll(getScrollX(), 0, delta, 0, Math.min(600, Math.abs(delta) * 2));
+            startSlide(delta);
         }
         curScreen = whichScreen;
-        invalidate();
         reportScreen();
     }
 
@@ -172,12 +171,23 @@ public class KJViewPager extends ViewGroup {
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            postInvalidate();
+    /** Steps the slide once per animation frame until the scroller is done. */
+    private final Runnable slideStep = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                scrollTo(scroller.getCurrX(), scroller.getCurrY());
+                if (!scroller.isFinished()) {
+                    postOnAnimation(this);
+                }
+            }
         }
+    };
+
+    private void startSlide(int delta) {
+        scroller.startScroll(getScrollX(), 0, delta, 0, Math.min(600, Math.abs(delta) * 2));
+        removeCallbacks(slideStep);
+        postOnAnimation(slideStep);
     }
 
     // ------------------------------------------------------------------ touches
@@ -256,8 +266,7 @@ public class KJViewPager extends ViewGroup {
                         // Back to where it was: slide home without a new report.
                         int delta = dest * width - getScrollX();
                         if (delta != 0) {
-                            scroller.startScroll(getScrollX(), 0, delta, 0, Math.min(600, Math.abs(delta) * 2));
-                            invalidate();
+                            startSlide(delta);
                         }
                     } else {
                         scrollToScreen(dest);

@@ -773,6 +773,15 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
     }
 
     /**
+     * 只上报天气现象（未上传图片）：同一接口，不带图片编码
+     *
+     * @param weatherCode 选中的天气现象编码
+     */
+    private void commitWeather(int weatherCode) {
+        doConfirmCurrImg(et.getText().toString(), LData.weather, "", weatherCode + "");
+    }
+
+    /**
      * 分享实时天气
      *
      * @param moodContent 天气描述

@@ -90,7 +90,7 @@ public class LoginAct extends WBaseAct implements View.OnClickListener {
             }
             break;
             case R.id.login_register_button: {
-                Intent intent = new Intent(LoginAct.this,RegisterHtmlActivity.class);
+                Intent intent = new Intent(LoginAct.this,RegisterActivity.class);
                 startActivityForResult(intent, 2009);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
             }

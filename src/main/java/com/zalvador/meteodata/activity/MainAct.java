@@ -202,8 +202,9 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 			}
 		}else{
 
-			MySelfFra mySelfFra=new  MySelfFra();
-			mySelfFra.onActivityResult(requestCode, resultCode, data);
+			if (mySelfFra != null) {
+				mySelfFra.onActivityResult(requestCode, resultCode, data);
+			}
 		}
 
 	}

@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.zalvador.meteodata.adapter.NewsFragmentPagerAdapter;
 import com.zalvador.meteodata.bean.NewsChannelItem;
 import com.zalvador.meteodata.bean.res.NormalRes;
-import com.zalvador.meteodata.frament.NewsSubHtmlFragment;
+import com.zalvador.meteodata.frament.NewsSubFragment;
 import com.zalvador.meteodata.utils.AbStrUtil;
 import com.zalvador.meteodata.utils.CacheFileUtils;
 import com.zalvador.meteodata.utils.NetUtils;
@@ -157,7 +157,7 @@ public class NewsActBak extends WBaseAct implements WBottomBar.NavigationListene
 			Bundle data=new Bundle();
 			data.putString("text", userChannelList.get(i).getCHNAME());
 			data.putString("id", userChannelList.get(i).getTypeName());
-			NewsSubHtmlFragment newsSubFragment=new NewsSubHtmlFragment();
+			NewsSubFragment newsSubFragment=new NewsSubFragment();
 			newsSubFragment.setArguments(data);
 			fragments.add(newsSubFragment);
 		}

@@ -45,7 +45,7 @@ import com.zalvador.meteodata.activity.LoginAct;
 import com.zalvador.meteodata.activity.MapInfoHtmlAct;
 import com.zalvador.meteodata.activity.MapWeatherForecastAct;
 import com.zalvador.meteodata.activity.MeteScienceListAct;
-import com.zalvador.meteodata.activity.MyProductHtmlAct;
+import com.zalvador.meteodata.activity.MyProductAct;
 import com.zalvador.meteodata.activity.MySelfAct;
 import com.zalvador.meteodata.activity.NewsActBak;
 import com.zalvador.meteodata.activity.NewsDetailsAct;
@@ -878,7 +878,7 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
     public void onClick(View v) {
         Bundle bundle = new Bundle();
 
-        Intent intent = new Intent(mAct,MyProductHtmlAct.class);
+        Intent intent = new Intent(mAct,MyProductAct.class);
         switch (v.getId()) {
             case R.id.home_saoyisao:// 扫一扫
                 if (ContextCompat.checkSelfPermission(mAct, Manifest.permission.CAMERA)
