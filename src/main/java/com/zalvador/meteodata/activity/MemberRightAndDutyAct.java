@@ -36,7 +36,7 @@ public class MemberRightAndDutyAct extends WBaseAct implements View.OnClickListe
     }
 
     private void initData() {
-        String containt = FileUtil.getAssetStr(getResources(), "data/meber_right_and_duty.txt");
+        String containt = FileUtil.getAssetStr(getResources(), "data/member_right_duty.txt");
         tv.setText(Html.fromHtml(containt));
     }
 

@@ -351,6 +351,11 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
         home_mydata_4.setOnClickListener(this);
         home_mydata_5.setOnClickListener(this);
         /**
+         * 我的中心、新闻资讯栏
+         */
+        mView.findViewById(R.id.home_user).setOnClickListener(this);
+        mView.findViewById(R.id.home_textview_auto_roll).setOnClickListener(this);
+        /**
          * 常用地图
          */
         home_map_current.setOnClickListener(this);

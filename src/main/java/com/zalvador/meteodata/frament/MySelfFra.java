@@ -36,6 +36,7 @@ import com.zalvador.meteodata.activity.LoginAct;
 import com.zalvador.meteodata.activity.MyCollectionAct;
 import com.zalvador.meteodata.activity.MyShoppingCartAct;
 import com.zalvador.meteodata.activity.OrderAct;
+import com.zalvador.meteodata.activity.UserAccountSafty;
 import com.zalvador.meteodata.activity.UserInfoAct;
 import com.zalvador.meteodata.activity.UserSupportAct;
 import com.zalvador.meteodata.activity.WBaseAct;
@@ -136,6 +137,7 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 
 		tv_log = (TextView) view.findViewById(R.id.myself_log_tv);
 		tv_log.setOnClickListener(this);
+		view.findViewById(R.id.myself_account_safety).setOnClickListener(this);
 
 	}
 
@@ -321,6 +323,10 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 					mAct.startActivityForResult(i, 2011);
 					mAct.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
 				}
+				break;
+			case R.id.myself_account_safety :
+				startActivity(new Intent(mAct, UserAccountSafty.class));
+				mAct.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
 				break;
 			case R.id.myself_log_tv :
 				if (UserUtils.isEmptySid(LData.userInfo)) {
