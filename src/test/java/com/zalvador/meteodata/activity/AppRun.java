@@ -13,15 +13,27 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
+import com.zalvador.meteodata.common.Constants;
+import com.zalvador.meteodata.data.LData;
+import com.zalvador.meteodata.sqlite.DBConfig;
+import com.zalvador.meteodata.sqlite.HEDB;
+import com.zalvador.meteodata.ui.WActStack;
 import com.zalvador.meteodata2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.DataServer;
@@ -34,8 +46,37 @@ import server.DataServer;
 public final class AppRun {
 
     private static DataServer server;
+    /** The app's process-wide statics as a fresh process has them (Robolectric keeps statics between tests). */
+    private static final Class<?>[] PROCESS_STATE = {LData.class, Constants.class, HEDB.class, WActStack.class, DBConfig.class};
+    private static final Map<Field, Object> FRESH = new HashMap<>();
+
+    static {
+        for (Class<?> type : PROCESS_STATE) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    try {
+                        FRESH.put(field, field.get(null));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
 
     private AppRun() {
+    }
+
+    /** Puts the app's statics back as a new process has them. */
+    private static void freshProcess() {
+        for (Map.Entry<Field, Object> entry : FRESH.entrySet()) {
+            try {
+                entry.getKey().set(null, entry.getValue());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Starts the stand-in server once per JVM and points the app at it. */
@@ -101,6 +142,7 @@ public final class AppRun {
     /** The launcher activity of the manifest, started as the launcher starts it. */
     public static Activity launch() throws IOException {
         server();
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         // An installed app is signed; Robolectric's package has no signature until the host gives it one.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -129,6 +171,38 @@ public final class AppRun {
         loading.popupWindow.getContentView().findViewById(R.id.btn_agree).performClick();
         settle(200);
         return next();
+    }
+
+    /** Hands the result of a finished screen back to the screen that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        settle(200);
+    }
+
+    /** Types into a text field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the screen and lets the app answer (network included) for the given time. */
+    public static void tap(Activity activity, int id, long settleMillis) {
+        activity.findViewById(id).performClick();
+        settle(settleMillis);
+    }
+
+    /** Logs in on the login screen, as a person does; true when the screen closed with RESULT_OK. */
+    public static boolean logIn(Activity login, String user, String password) {
+        type(login, R.id.login_name, user);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_login_button).performClick();
+        return waitUntil(login::isFinishing, 10000) && shadowOf(login).getResultCode() == Activity.RESULT_OK;
+    }
+
+    /** The last toast's text, or null. */
+    public static String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */
