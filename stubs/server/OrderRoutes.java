@@ -23,8 +23,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class OrderRoutes {
 
-    /** How long a new order stays "being processed". */
-    static final long PROCESSING_MILLIS = 20000L;
+    /** How long a new order stays "being processed": the setting meteodata.orderProcessingMillis, 20 s unless set. */
+    static long processingMillis() {
+        return Long.getLong("meteodata.orderProcessingMillis", 20000L);
+    }
     /** Orders older than this are not listed ("近2周内"). */
     static final long LISTED_MILLIS = 14L * 24 * 3600 * 1000;
 
@@ -227,6 +229,7 @@ public class OrderRoutes {
         JSONObject order = new JSONObject(true);
         order.put("orderCode", code);
         order.put("created", created);
+        order.put("processing", processingMillis());
         order.put("subOrders", subs);
         List<JSONObject> list = ordersOf(user);
         synchronized (list) {
@@ -403,19 +406,20 @@ public class OrderRoutes {
 
     private static JSONObject shown(JSONObject sub, JSONObject order, long now) {
         long created = order.getLongValue("created");
-        boolean done = now - created >= PROCESSING_MILLIS;
+        long processing = order.getLongValue("processing");
+        boolean done = now - created >= processing;
         JSONObject o = new JSONObject(true);
         o.put("subOrderCode", sub.getString("subOrderCode"));
         o.put("orderStatus", !done ? "订单处理中" : sub.getBooleanValue("ok") ? "订单完成-成功" : "订单完成-失败");
         o.put("searchCondShow", sub.getString("searchCondShow"));
-        o.put("finishTime", done ? time(created + PROCESSING_MILLIS) : "");
+        o.put("finishTime", done ? time(created + processing) : "");
         o.put("storageType", sub.getString("storageType"));
         o.put("searchCond", sub.getString("searchCond"));
         return o;
     }
 
     private static String orderStatus(JSONObject order, long now) {
-        if (now - order.getLongValue("created") < PROCESSING_MILLIS) {
+        if (now - order.getLongValue("created") < order.getLongValue("processing")) {
             return "订单处理中";
         }
         for (Object s : order.getJSONArray("subOrders")) {

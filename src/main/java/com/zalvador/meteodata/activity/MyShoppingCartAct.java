@@ -166,6 +166,7 @@ public class MyShoppingCartAct extends WBaseAct implements View.OnClickListener,
 
 		tv_my_data_basket_order.setOnClickListener(this);
 		tv_my_data_basket_all.setOnClickListener(this);
+		findViewById(R.id.tv_my_data_basket_check).setOnClickListener(this);
 
 		lv_my_data_basket_list.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

@@ -104,6 +104,7 @@ public class OrderAct extends WBaseAct implements View.OnClickListener {
 			startActivityForResult(intent, 0);
 		}
 		// 2.找缓存
+		user = LData.userInfo;
 		initCache();
 		// 有数据显示缓存数据
 		getCacheData();

@@ -63,7 +63,6 @@ public class SubOrderAct extends WBaseAct implements View.OnClickListener {
 		// getCacheData, which needs cache_sub_order to be set.
 		initCache();
 		initView();
-		initData();
 
 		Intent intent = getIntent();
 		push = intent.getStringExtra("push");
@@ -77,6 +76,8 @@ public class SubOrderAct extends WBaseAct implements View.OnClickListener {
 			suborderCode = intent.getStringExtra("suborderCode");
 			getSingleSubOrderData();
 		}
+		// The cached rows of orderCode show until the request above answers.
+		initData();
 	}
 
 	private void initView() {

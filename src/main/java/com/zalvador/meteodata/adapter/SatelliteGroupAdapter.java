@@ -82,15 +82,11 @@ public class SatelliteGroupAdapter extends BaseAdapter {
 
     public void setDatas(ViewHolder holder, int position, ArrayList<SatelliteBean> list) {
 
-        // Only a three-entry group hides the fourth cell, and a group of four or more shows it
-        // again on a recycled row. An INVISIBLE cell keeps its space and takes no taps.
-        if (list.size() < 4) {
-            if (list.size() == 3) {
-                holder.name4.setVisibility(View.INVISIBLE);
-            }
-        } else {
-            holder.name4.setVisibility(View.VISIBLE);
-        }
+        // Cells past the group's last series are hidden, and shown again on a recycled row. An
+        // INVISIBLE cell keeps its space and takes no taps.
+        holder.name2.setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        holder.name3.setVisibility(list.size() > 2 ? View.VISIBLE : View.INVISIBLE);
+        holder.name4.setVisibility(list.size() > 3 ? View.VISIBLE : View.INVISIBLE);
 
         SatelliteGroupChildAdapter adapter = null;
         boolean isOpen = false;

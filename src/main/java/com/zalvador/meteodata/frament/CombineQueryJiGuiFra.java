@@ -567,8 +567,8 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
                     setGridViewExpand(adapter4,size2);
                 }
                 break;
-            // Reset clears the flags of satellites and product categories and swaps empty adapters
-            // into grids 3 and 4.
+            // Reset clears the flags and codes of satellites and product categories, the select-all
+            // states, and swaps empty adapters into grids 3 and 4.
             case R.id.combine_query_reset1:
                 //清空所有内容
                 if(combineQuerySatelliteList != null) {
@@ -591,6 +591,9 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
                 }
                 this.include1_gridview3.setAdapter(new CombineQueryGridViewAdapter(mAct,null,"instrument"));
                 this.include1_gridview4.setAdapter(new CombineQueryGridViewAdapter(mAct,null,"fenlei"));
+                satelliteCode1 = "";
+                DataCategoryCode1 = "";
+                isQuanXuan = new boolean[]{false,false,false,false};
                 break;
             // Confirm needs at least one satellite. Instrument and data type codes are joined from
             // their flags at this moment and sent with satelliteType "0".

@@ -446,6 +446,9 @@ public class CombineQueryJingZhiFra extends WBaseFra implements View.OnClickList
 			}
 			// 重置分类
 			include2_gridview3.setAdapter(new CombineQueryGridViewAdapter(mAct, null, "instrument"));
+			satelliteCode2 = "";
+			DataCategoryCode2 = "";
+			isQuanXuan = new boolean[] { false, false, false };
 			break;
 		case R.id.quanxuan:
 			// This flips between all selected and none selected using its own flag, not the items'
