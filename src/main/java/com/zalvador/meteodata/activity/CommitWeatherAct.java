@@ -191,6 +191,17 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
     }
 
 
+    /** 上传线程里的提示交给主线程显示（提前返回时也关掉进度框） */
+    private void toastOnUiThread(final String info) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                closeProgressBar();
+                ToastUtils.showShortToast(CommitWeatherAct.this, info);
+            }
+        });
+    }
+
     /**
      * 上传图片
      *
@@ -210,7 +221,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                     File file = new File(path);
                     String type = getMIMEType(file);
                     if (TextUtils.isEmpty(type)) {
-                        ToastUtils.showShortToast(CommitWeatherAct.this, "请上传正确格式的图片");
+                        toastOnUiThread("请上传正确格式的图片");
                         return;
                     }
                     long size1 = getFileSize(file);
@@ -228,7 +239,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                     try {
                         long size2 = getFileSize(file);
                         if (size2 > 1024 * 1024 * 5) {
-                            ToastUtils.showShortToast(CommitWeatherAct.this, "您上传的图片过大，请选择小于5M的图片");
+                            toastOnUiThread("您上传的图片过大，请选择小于5M的图片");
                         }
                         Log.v("size12", "size12==" + size2);
                     } catch (Exception e) {
@@ -236,7 +247,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                     }
                     String result = uploadImage(file);
                     if (TextUtils.isEmpty(result)) {
-                        ToastUtils.showShortToast(CommitWeatherAct.this, "请上传正确格式的图片");
+                        toastOnUiThread("请上传正确格式的图片");
                         return;
                     }
                     JSONObject jsonObject = JSON.parseObject(result);
@@ -246,10 +257,10 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                             if (result.contains("imgCode")) {
                                 currImgCode = jsonObject.getString("imgCode");
                             } else {
-                                ToastUtils.showShortToast(CommitWeatherAct.this, "上传图片失败");
+                                toastOnUiThread("上传图片失败");
                             }
                         } else {
-                            ToastUtils.showShortToast(CommitWeatherAct.this, "上传图片失败");
+                            toastOnUiThread("上传图片失败");
                         }
                     }
                     runOnUiThread(new Runnable() {
@@ -277,7 +288,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
         String BOUNDARY = UUID.randomUUID().toString();  //随机生成边界
 
         try {
-            URL url = new URL("http://m.data.cma.cn/app/Rest/userService/currImgUpload");
+            URL url = new URL(OkHttpUtils.serverUrl("http://m.data.cma.cn/app/Rest/userService/currImgUpload"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(TIME_OUT);

@@ -617,6 +617,17 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
 
     }
 
+    /** 上传线程里的提示交给主线程显示（提前返回时也关掉进度框） */
+    private void toastOnUiThread(final String info) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                closeProgressBar();
+                ToastUtils.showShortToast(PublishCurrImgAct.this, info);
+            }
+        });
+    }
+
     public void uploadImage(final String path) {
         new Thread(new Runnable() {
             @Override
@@ -631,7 +642,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                     File file1 = new File(path);
                     String mimeType = getMIMEType(file1);
                     if (TextUtils.isEmpty(mimeType)) {
-                        ToastUtils.showShortToast(PublishCurrImgAct.this, "请上传正确格式的图片");
+                        toastOnUiThread("请上传正确格式的图片");
                         return;
                     } else {
                         long current1 = getFileSize(file1);
@@ -647,7 +658,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                         try {
                             long filesize = getFileSize(file);
                             if (filesize > 5 * 1024 * 1024) {
-                                ToastUtils.showShortToast(PublishCurrImgAct.this, "您上传的图片过大，请选择小于5M的图片");
+                                toastOnUiThread("您上传的图片过大，请选择小于5M的图片");
                                 return;
                             }
                         } catch (Exception e) {
@@ -655,7 +666,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                         }
                         final String json = uploadImage2(file);
                         if (TextUtils.isEmpty(json)) {
-                            ToastUtils.showShortToast(PublishCurrImgAct.this, "请上传正确格式的图片");
+                            toastOnUiThread("请上传正确格式的图片");
                             return;
                         } else {///上传成功，返回信息
                             JSONObject jobect = JSON.parseObject(json);
@@ -666,11 +677,11 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                                     if (json.contains("imgCode")) {
                                         currImgCode = jobect.getString("imgCode");
                                     } else {
-                                        ToastUtils.showShortToast(PublishCurrImgAct.this, "上传图片失败");
+                                        toastOnUiThread("上传图片失败");
                                     }
                                 } else {
                                     ///上传失败
-                                    ToastUtils.showShortToast(PublishCurrImgAct.this, "上传图片失败");
+                                    toastOnUiThread("上传图片失败");
                                 }
                             }
                         }
@@ -722,7 +733,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
         String CONTENT_TYPE = "multipart/form-data"; //内容类型
 
         try {
-            URL url = new URL("http://m.data.cma.cn/app/Rest/userService/currImgUpload");
+            URL url = new URL(OkHttpUtils.serverUrl("http://m.data.cma.cn/app/Rest/userService/currImgUpload"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(TIME_OUT);
             conn.setConnectTimeout(TIME_OUT);

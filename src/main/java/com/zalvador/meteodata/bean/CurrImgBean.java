@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Plain holder for one response: status fields plus the list of published entries. Every field is
  * null until its setter runs.
  */
-public class CurrImgBean {
+public class CurrImgBean implements java.io.Serializable {
 
 	private String code;
 	private String message;
@@ -75,7 +75,7 @@ public class CurrImgBean {
 	 * PublishBean is a non-static inner class, so each instance needs an enclosing CurrImgBean to
 	 * be created with new.
 	 */
-	public class PublishBean {
+	public class PublishBean implements java.io.Serializable {
 
 		private String address;
 		private int assessNum;

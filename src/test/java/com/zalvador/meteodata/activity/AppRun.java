@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import com.zalvador.meteodata2.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,6 +72,16 @@ public final class AppRun {
 
     /** Puts the app's statics back as a new process has them. */
     private static void freshProcess() {
+        // A device's public folders (Pictures…) lie under its external storage, where FileProvider's external-path
+        // looks; a new process has no FileProvider roots cached yet.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        try {
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         for (Map.Entry<Field, Object> entry : FRESH.entrySet()) {
             try {
                 entry.getKey().set(null, entry.getValue());
