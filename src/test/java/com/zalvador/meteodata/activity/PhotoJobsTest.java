@@ -86,7 +86,7 @@ public class PhotoJobsTest {
     static List<View> rows(MainAct main, int tab) {
         ListView list = list(main, tab);
         List<View> rows = new ArrayList<>();
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+        for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             rows.add(list.getAdapter().getView(i, null, list));
         }
         return rows;
