@@ -2,7 +2,6 @@ package com.zalvador.meteodata.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zalvador.meteodata.frament.CurrImgSubFragment;
 import com.zalvador.meteodata2.R;
 
 import org.junit.Test;
@@ -171,11 +169,9 @@ public class PhotoJobsTest {
     /** Taps confirm; while the picture is still uploading the app asks to try again, so the person does. */
     static void confirmOnceUploaded(Activity screen, int confirm) {
         assertTrue(AppRun.waitUntil(() -> {
-            String before = AppRun.lastToast();
             int shown = ShadowToast.shownToastCount();
             screen.findViewById(confirm).performClick();
-            return ShadowToast.shownToastCount() == shown || !"图片上传失败,请稍候再试".equals(AppRun.lastToast())
-                    && !"图片上传失败,请稍候再试".equals(before);
+            return ShadowToast.shownToastCount() == shown; // no "图片上传失败,请稍候再试": sent
         }, 10000));
         assertTrue(AppRun.waitUntil(screen::isFinishing, 10000));
     }
@@ -183,7 +179,6 @@ public class PhotoJobsTest {
     @Test
     public void p1TheTabShowsAFeedPerTypeHotCitiesAndMyPhotos() throws Exception {
         MainAct main = photosTab(null, null);
-        LoginAct login = null;
         // one tab per type of the server, in its order, then my photos
         JSONArray types = serverContent("/app/Rest/userService/currImgType");
         assertEquals(types.size() + 1, pager(main).getAdapter().getCount());
@@ -220,8 +215,7 @@ public class PhotoJobsTest {
         assertEquals("请您登录之后查看我的时景图", text(page(main, mine), R.id.currimg_nodata_tip));
         assertTrue(page(main, mine).findViewById(R.id.no_data_news).isShown());
         main.findViewById(R.id.currimg_take_photo).performClick();
-        login = AppRun.next(LoginAct.class);
-        assertTrue(AppRun.logIn(login, "weatherfan", "fan12345"));
+        assertTrue(AppRun.logIn(AppRun.next(LoginAct.class), "weatherfan", "fan12345"));
         page(main, mine).findViewById(R.id.no_data_news).performClick();
         AppRun.settle(1500);
         List<View> own = rows(main, mine);
