@@ -4,7 +4,7 @@
  * comments, deletion, the multipart upload (the picture is kept and served back by URL) and publishing
  * (currImgInfo; without a picture code it is a weather report). Types, phenomena and the first photos come from
  * server/data/currimg.json; what users publish, like and write is kept here. Pictures of the data (photos,
- * adverts, news, weather icons) are drawn as PNG by Picture.
+ * adverts, news, weather icons) are plain one-colour PNGs made by Picture.
  */
 package server;
 
@@ -21,8 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 public class PhotoRoutes {
 
@@ -438,16 +436,16 @@ public class PhotoRoutes {
 
     // ------------------------------------------------------------------ pictures
 
-    /** A small RGB raster drawn from data and written as PNG. */
+    /** Plain placeholder pictures: one solid colour each, chosen from what they show. */
     static final class Picture {
         final int w;
         final int h;
-        final int[] px;
+        final int rgb;
 
-        Picture(int w, int h) {
+        Picture(int w, int h, int rgb) {
             this.w = w;
             this.h = h;
-            this.px = new int[w * h];
+            this.rgb = rgb;
         }
 
         static DataServer.Reply reply(Picture p) {
@@ -465,284 +463,40 @@ public class PhotoRoutes {
             return null;
         }
 
-        void set(int x, int y, int rgb, double alpha) {
-            if (x < 0 || y < 0 || x >= w || y >= h) {
-                return;
-            }
-            int i = y * w + x;
-            px[i] = alpha >= 1 ? rgb : mix(px[i], rgb, alpha);
+        private static int colour(String key, float saturation) {
+            return java.awt.Color.HSBtoRGB((key.hashCode() & 0xffff) / 65536f, saturation, 0.85f) & 0xffffff;
         }
 
-        static int mix(int a, int b, double t) {
-            int r = (int) Math.round(((a >> 16) & 255) * (1 - t) + ((b >> 16) & 255) * t);
-            int g = (int) Math.round(((a >> 8) & 255) * (1 - t) + ((b >> 8) & 255) * t);
-            int bl = (int) Math.round((a & 255) * (1 - t) + (b & 255) * t);
-            return (r << 16) | (g << 8) | bl;
-        }
-
-        void gradient(int top, int bottom) {
-            for (int y = 0; y < h; y++) {
-                int c = mix(top, bottom, h == 1 ? 0 : y / (double) (h - 1));
-                for (int x = 0; x < w; x++) {
-                    px[y * w + x] = c;
-                }
-            }
-        }
-
-        void rect(int x0, int y0, int x1, int y1, int rgb, double alpha) {
-            for (int y = Math.max(0, y0); y < Math.min(h, y1); y++) {
-                for (int x = Math.max(0, x0); x < Math.min(w, x1); x++) {
-                    set(x, y, rgb, alpha);
-                }
-            }
-        }
-
-        void ellipse(double cx, double cy, double rx, double ry, int rgb, double alpha) {
-            for (int y = (int) (cy - ry); y <= cy + ry; y++) {
-                for (int x = (int) (cx - rx); x <= cx + rx; x++) {
-                    double dx = (x - cx) / rx;
-                    double dy = (y - cy) / ry;
-                    if (dx * dx + dy * dy <= 1) {
-                        set(x, y, rgb, alpha);
-                    }
-                }
-            }
-        }
-
-        void line(double x0, double y0, double x1, double y1, int rgb, double alpha) {
-            int steps = (int) Math.max(Math.abs(x1 - x0), Math.abs(y1 - y0)) + 1;
-            for (int i = 0; i <= steps; i++) {
-                set((int) Math.round(x0 + (x1 - x0) * i / steps), (int) Math.round(y0 + (y1 - y0) * i / steps), rgb, alpha);
-            }
-        }
-
-        void cloud(double cx, double cy, double size, int rgb) {
-            ellipse(cx, cy, size, size * 0.45, rgb, 1);
-            ellipse(cx - size * 0.45, cy - size * 0.15, size * 0.45, size * 0.4, rgb, 1);
-            ellipse(cx + size * 0.2, cy - size * 0.3, size * 0.5, size * 0.45, rgb, 1);
-        }
-
-        /** A landscape under the sky of the weather: sun, clouds, rain, snow, fog, haze or sand; city or hills. */
+        /** A photo: its colour follows the weather and the photo. */
         static Picture scene(String seedText, int weather, boolean city, int w, int h) {
-            java.util.Random rnd = new java.util.Random(seedText.hashCode());
-            Picture p = new Picture(w, h);
-            boolean rain = weather == 3 || weather == 4 || (weather >= 7 && weather <= 12) || weather == 21 || weather == 22;
-            boolean snow = weather >= 13 && weather <= 17;
-            int top;
-            int bottom;
-            if (weather == 0) {
-                top = 0x2f6fcf; bottom = 0xa9d6f2;
-            } else if (weather == 1) {
-                top = 0x4f86c6; bottom = 0xc9dded;
-            } else if (weather == 2) {
-                top = 0x7b8793; bottom = 0xc3c9cf;
-            } else if (rain) {
-                top = 0x46505b; bottom = 0x8d969e;
-            } else if (snow) {
-                top = 0x98a3ae; bottom = 0xe1e6ea;
-            } else if (weather == 18) {
-                top = 0xc4c8cc; bottom = 0xe3e4e5;
-            } else if (weather == 53) {
-                top = 0xb0a588; bottom = 0xd8cfb5;
-            } else {
-                top = 0xc2964f; bottom = 0xe3c58f;
-            }
-            p.gradient(top, bottom);
-            if (weather == 0) {
-                p.ellipse(w * (0.2 + 0.6 * rnd.nextDouble()), h * 0.22, h * 0.09, h * 0.09, 0xfff2a8, 1);
-            }
-            if (weather == 1 || weather == 2 || rain || snow) {
-                int cloud = weather == 1 ? 0xf7f9fb : rain ? 0x5d6670 : 0xb9c0c6;
-                if (weather == 1) {
-                    p.ellipse(w * 0.75, h * 0.2, h * 0.08, h * 0.08, 0xfff2a8, 1);
-                }
-                for (int i = 0; i < 3 + rnd.nextInt(3); i++) {
-                    p.cloud(w * rnd.nextDouble(), h * (0.12 + 0.25 * rnd.nextDouble()), w * (0.08 + 0.07 * rnd.nextDouble()), cloud);
-                }
-            }
-            int ground = (int) (h * 0.68);
-            if (city) {
-                int x = 0;
-                while (x < w) {
-                    int bw = (int) (w * (0.05 + 0.07 * rnd.nextDouble()));
-                    int bh = (int) (h * (0.12 + 0.3 * rnd.nextDouble()));
-                    int shade = snow ? 0x6f7a85 : 0x39424c + rnd.nextInt(3) * 0x080808;
-                    p.rect(x, ground - bh, x + bw - 2, h, shade, 1);
-                    for (int wy = ground - bh + 6; wy < ground - 6; wy += 12) {
-                        for (int wx = x + 4; wx < x + bw - 8; wx += 10) {
-                            if (rnd.nextInt(3) == 0) {
-                                p.rect(wx, wy, wx + 5, wy + 6, 0xf4d98b, 0.9);
-                            }
-                        }
-                    }
-                    x += bw;
-                }
-                p.rect(0, ground, w, h, snow ? 0xe9edf0 : 0x50565c, 1);
-            } else {
-                int far = snow ? 0xdfe5ea : 0x5b8a5a;
-                int near = snow ? 0xf4f6f8 : 0x3f7a3c;
-                double phase = rnd.nextDouble() * 6;
-                for (int x = 0; x < w; x++) {
-                    int y1 = (int) (ground - h * 0.12 - h * 0.08 * Math.sin(x * 6.0 / w + phase));
-                    int y2 = (int) (ground + h * 0.04 - h * 0.05 * Math.sin(x * 11.0 / w + phase * 2));
-                    for (int y = y1; y < h; y++) {
-                        p.set(x, y, y < y2 ? far : near, 1);
-                    }
-                }
-            }
-            if (rain) {
-                for (int i = 0; i < w * h / 900; i++) {
-                    double x = rnd.nextDouble() * w;
-                    double y = rnd.nextDouble() * h;
-                    p.line(x, y, x - h * 0.02, y + h * 0.06, 0xdfe8f0, 0.55);
-                }
-            }
-            if (snow) {
-                for (int i = 0; i < w * h / 700; i++) {
-                    p.ellipse(rnd.nextDouble() * w, rnd.nextDouble() * h, 2, 2, 0xffffff, 0.9);
-                }
-            }
-            if (weather == 18 || weather == 53 || weather == 30 || weather == 20) {
-                int veil = weather == 18 ? 0xe8eaec : weather == 53 ? 0xcfc6ad : 0xd9b77a;
-                for (int y = 0; y < h; y++) {
-                    double a = 0.35 + 0.3 * Math.sin(y * 0.05 + rnd.nextDouble() * 0.2);
-                    for (int x = 0; x < w; x++) {
-                        p.set(x, y, veil, a);
-                    }
-                }
-            }
-            return p;
+            return new Picture(w, h, colour(weather + "/" + seedText + (city ? "/city" : ""), 0.45f));
         }
 
-        /** An advert banner: colours and shapes from its name. */
         static Picture banner(String name) {
-            java.util.Random rnd = new java.util.Random(name.hashCode());
-            Picture p = new Picture(720, 300);
-            float hue = rnd.nextFloat();
-            p.gradient(hsv(hue, 0.7, 0.75), hsv(hue + 0.1f, 0.45, 0.95));
-            for (int i = 0; i < 6; i++) {
-                double r = 30 + rnd.nextDouble() * 90;
-                p.ellipse(rnd.nextDouble() * 720, rnd.nextDouble() * 300, r, r, 0xffffff, 0.15 + 0.1 * rnd.nextDouble());
-            }
-            p.rect(0, 240, 720, 300, 0x000000, 0.25);
-            return p;
+            return new Picture(720, 300, colour(name, 0.6f));
         }
 
-        /** A news picture: the channel's colour and a scene drawn from the article. */
         static Picture newsPicture(String id, String channel) {
-            java.util.Random rnd = new java.util.Random(id.hashCode());
-            int[] weathers = {0, 1, 2, 7, 4, 14, 18};
-            Picture p = scene(id, weathers[rnd.nextInt(weathers.length)], rnd.nextBoolean(), 320, 200);
-            int band = "3".equals(channel) ? 0x1f6fb2 : "99".equals(channel) ? 0xd9822b : 0x3c9a5f;
-            p.rect(0, 0, 320, 10, band, 1);
-            return p;
+            return new Picture(320, 200, colour(channel + "/" + id, 0.5f));
         }
 
-        /** A weather phenomenon icon. */
         static Picture icon(int code) {
-            Picture p = new Picture(96, 96);
-            p.gradient(0xffffff, 0xeef3f8);
-            boolean rain = code == 3 || code == 4 || (code >= 7 && code <= 12);
-            boolean snow = code >= 13 && code <= 17;
-            if (code == 0) {
-                for (int i = 0; i < 12; i++) {
-                    double a = Math.PI * i / 6;
-                    p.line(48 + 26 * Math.cos(a), 48 + 26 * Math.sin(a), 48 + 38 * Math.cos(a), 48 + 38 * Math.sin(a), 0xf5b301, 1);
-                }
-                p.ellipse(48, 48, 20, 20, 0xf5b301, 1);
-            } else if (code == 18 || code == 53 || code == 20 || code == 30) {
-                int c = code == 18 ? 0x9aa4ad : code == 53 ? 0xa89a72 : 0xc08a3e;
-                for (int y = 30; y <= 66; y += 12) {
-                    p.rect(16, y, 80, y + 5, c, 1);
-                }
-            } else {
-                if (code == 1) {
-                    p.ellipse(60, 36, 16, 16, 0xf5b301, 1);
-                }
-                p.cloud(46, 48, 26, code == 1 ? 0xb8c7d6 : rain ? 0x6c7a88 : 0x9aa6b2);
-                if (rain) {
-                    for (int i = 0; i < 4; i++) {
-                        p.line(30 + i * 11, 66, 26 + i * 11, 80, 0x2f7fd0, 1);
-                    }
-                }
-                if (code == 4) {
-                    p.line(50, 62, 44, 74, 0xf5b301, 1);
-                    p.line(44, 74, 52, 74, 0xf5b301, 1);
-                    p.line(52, 74, 46, 86, 0xf5b301, 1);
-                }
-                if (snow) {
-                    for (int i = 0; i < 4; i++) {
-                        p.ellipse(30 + i * 12, 74 + (i % 2) * 6, 3, 3, 0x8fb8e0, 1);
-                    }
-                }
-            }
-            return p;
-        }
-
-        static int hsv(float hue, double s, double v) {
-            float h6 = (hue - (float) Math.floor(hue)) * 6;
-            int i = (int) h6;
-            double f = h6 - i;
-            double pp = v * (1 - s);
-            double q = v * (1 - s * f);
-            double t = v * (1 - s * (1 - f));
-            double[][] rgb = {{v, t, pp}, {q, v, pp}, {pp, v, t}, {pp, q, v}, {t, pp, v}, {v, pp, q}};
-            double[] c = rgb[i % 6];
-            return ((int) (c[0] * 255) << 16) | ((int) (c[1] * 255) << 8) | (int) (c[2] * 255);
+            return new Picture(96, 96, colour("weather" + code, 0.7f));
         }
 
         byte[] png() {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(rgb));
+            g.fillRect(0, 0, w, h);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             try {
-                ByteArrayOutputStream raw = new ByteArrayOutputStream(h * (w * 3 + 1));
-                for (int y = 0; y < h; y++) {
-                    raw.write(0);
-                    for (int x = 0; x < w; x++) {
-                        int c = px[y * w + x];
-                        raw.write((c >> 16) & 255);
-                        raw.write((c >> 8) & 255);
-                        raw.write(c & 255);
-                    }
-                }
-                Deflater deflater = new Deflater(Deflater.BEST_SPEED);
-                deflater.setInput(raw.toByteArray());
-                deflater.finish();
-                ByteArrayOutputStream z = new ByteArrayOutputStream();
-                byte[] buf = new byte[8192];
-                while (!deflater.finished()) {
-                    z.write(buf, 0, deflater.deflate(buf));
-                }
-                deflater.end();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-                ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-                int32(ihdr, w);
-                int32(ihdr, h);
-                ihdr.write(new byte[]{8, 2, 0, 0, 0});
-                chunk(out, "IHDR", ihdr.toByteArray());
-                chunk(out, "IDAT", z.toByteArray());
-                chunk(out, "IEND", new byte[0]);
-                return out.toByteArray();
+                javax.imageio.ImageIO.write(image, "png", out);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-        }
-
-        private static void int32(ByteArrayOutputStream out, int v) {
-            out.write(v >>> 24);
-            out.write((v >>> 16) & 255);
-            out.write((v >>> 8) & 255);
-            out.write(v & 255);
-        }
-
-        private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
-            int32(out, body.length);
-            byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-            out.write(t);
-            out.write(body);
-            CRC32 crc = new CRC32();
-            crc.update(t);
-            crc.update(body);
-            int32(out, (int) crc.getValue());
+            return out.toByteArray();
         }
     }
 }

@@ -10,9 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -97,36 +95,12 @@ public class ProductRoutes {
         return new DataServer.Reply(200, "image/png", png);
     }
 
-    /**
-     * Draws a picture in the manner of a weather map: a background of the product's hue, shifted for each frame,
-     * with a few bands and cells that move from frame to frame.
-     */
+    /** A plain picture: one solid colour, the product's hue shifted for each frame. */
     static byte[] png(int width, int height, float hue, int frame, int frames) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        float h = hue + 0.5f * frame / Math.max(1, frames);
-        g.setPaint(new GradientPaint(0, 0, Color.getHSBColor(h, 0.45f, 0.95f), width, height, Color.getHSBColor(h + 0.08f, 0.7f, 0.6f)));
+        g.setColor(Color.getHSBColor(hue + 0.5f * frame / Math.max(1, frames), 0.55f, 0.85f));
         g.fillRect(0, 0, width, height);
-        g.setColor(new Color(255, 255, 255, 70));
-        for (int y = height / 6; y < height; y += height / 6) {
-            g.drawLine(0, y, width, y);
-        }
-        for (int x = width / 8; x < width; x += width / 8) {
-            g.drawLine(x, 0, x, height);
-        }
-        double t = frame / (double) Math.max(1, frames);
-        for (int i = 0; i < 4; i++) {
-            int cx = (int) (width * ((0.15 + 0.22 * i + 0.35 * t) % 1.0));
-            int cy = (int) (height * (0.3 + 0.18 * Math.sin(i * 1.7 + t * 6.28)));
-            int r = width / 10 + i * width / 40;
-            g.setColor(Color.getHSBColor(h + 0.3f + 0.1f * i, 0.8f, 0.9f));
-            g.fillOval(cx - r, cy - r / 2, 2 * r, r);
-            g.setColor(new Color(255, 255, 255, 120));
-            g.fillOval(cx - r / 3, cy - r / 6, 2 * r / 3, r / 3);
-        }
-        g.setColor(new Color(0, 0, 0, 90));
-        g.fillRect(0, height - height / 12, width * (frame + 1) / Math.max(1, frames), height / 12);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
