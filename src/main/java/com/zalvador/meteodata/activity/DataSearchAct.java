@@ -21,6 +21,7 @@ import com.zalvador.meteodata.view.FluidLayout;
 import com.zalvador.meteodata2.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -239,7 +240,7 @@ public class DataSearchAct extends WBaseAct implements View.OnClickListener, Abs
 
 	private void saveContent(String data) {
 		String historySearch = SPUtils.getInstance().getHistory(this);
-		if (historySearch.contains(data)) {
+		if (Arrays.asList(historySearch.split(",")).contains(data)) {
 			return;
 		} else {
 			String tempStr = data +","+ historySearch;

@@ -288,14 +288,14 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 
     /**
      * Starts the condition request only when a user is logged in and a dataCode was passed in.
-     * With no user, the login screen is opened on top but this activity is not finished, so going
-     * back returns to an empty form. With a null dataCode, no request is made and the panels stay
+     * With no user, the login screen is opened on top for a result: a login reloads the form
+     * (onActivityResult), while going back returns to an empty form. With a null dataCode, no request is made and the panels stay
      * unfilled.
      */
     private void initdata() {
         UserInfo userInfo = LData.userInfo;
         if (userInfo==null){
-            startActivity(new Intent(mContext, LoginAct.class ));
+            startActivityForResult(new Intent(mContext, LoginAct.class ), 2001);
         }else{
             // The login id is sent with the request as "loginID".
             loginid = userInfo.getLoginid();
@@ -1310,9 +1310,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
 
                 String b = year + "-" + month + "-" + day + " " + hour + ":" + minute;
-                // The picked minute ends at second 59, so the range covers that whole minute.
-                // endTime is assigned before the order check below.
-                endTime = year + month + day + hour + minute + "59";
                 String a = include1_timeStart.getText().toString();
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date start = null;
@@ -1326,6 +1323,8 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                         ToastUtils.showShortToast(mContext, "开始日期不能大于结束日期");
                     } else {
                         include1_timeEnd.setText(b);
+                        // The picked minute ends at second 59, so the range covers that whole minute.
+                        endTime = year + month + day + hour + minute + "59";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1356,9 +1355,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
 
                 String b = year + "-" + month + "-" + day + " " + hour + ":" + minute;
-                // A picked start begins at second 00, the counterpart of the 59 used for a picked
-                // end. startTime is set before the check, like endTime in the end picker.
-                startTime = year + month + day + hour + minute + "00";
                 String a = include1_timeEnd.getText().toString();
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date start = null;
@@ -1370,6 +1366,9 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                         ToastUtils.showShortToast(mContext, "开始日期不能大于结束日期");
                     } else {
                         include1_timeStart.setText(b);
+                        // A picked start begins at second 00, the counterpart of the 59 used for a picked
+                        // end.
+                        startTime = year + month + day + hour + minute + "00";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1398,8 +1397,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             public void onDatePicked(String year, String month, String day) {
                 String b = year + "-" + month + "-" + day;
                 String a = include1_timeStart.getText().toString();
-                // 235959 makes the end cover the picked day up to its last second.
-                endTime = year + month + day + "235959";
                 // Both labels are compared by date only, so choosing the same day for start and
                 // end is accepted.
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -1413,6 +1410,8 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                         ToastUtils.showShortToast(mContext, "开始日期不能大于结束日期");
                     } else {
                         include1_timeEnd.setText(b);
+                        // 235959 makes the end cover the picked day up to its last second.
+                        endTime = year + month + day + "235959";
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1443,9 +1442,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             	
             	String endTime = year + "-" + month;
             	String dayOfMonth = AbDateUtil.getDayOfMonth(year, month);
-            	// Uses the last day of the month and 23:59:59 so the query end covers the whole
-            	// picked month.
-            	MaterialDataQueryAct.this.endTime = year + month + dayOfMonth + "235959";
             	
             	String beginTimePick = include1_timeStart.getText().toString();
             	
@@ -1462,6 +1458,9 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             			ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");  
             		} else {  
             			MaterialDataQueryAct.this.include1_timeEnd.setText(endTime);
+            			// Uses the last day of the month and 23:59:59 so the query end covers the whole
+            			// picked month.
+            			MaterialDataQueryAct.this.endTime = year + month + dayOfMonth + "235959";
             		} 
             	} catch (Exception e) {  
             		e.printStackTrace();  
@@ -1512,12 +1511,12 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 				// compared by month number alone.
 				String year = AbDateUtil.getYear();
 				String dayOfMonth = AbDateUtil.getDayOfMonth(year,month);
-				MaterialDataQueryAct.this.endTime = year + month + dayOfMonth + "235959";
 				if(beginM > endM){
 					ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");
 				}else{
 					
 					include1_timeEnd.setText(month);
+					MaterialDataQueryAct.this.endTime = year + month + dayOfMonth + "235959";
 				}
 				
 			}
@@ -1557,21 +1556,21 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 			@Override
 			public void onOptionPicked(int index, String endOption) {
 				String beginOption = include1_timeStart.getText().toString();
-				if(endOption.equals(AbDateUtil.getYear())){
-					
-					// Picking the current year ends the query at the present time from AbDateUtil
-					// instead of 31 December. An earlier year such as 2015 gives "20151231235959".
-					MaterialDataQueryAct.this.endTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode);
-				}else{
-					
-					MaterialDataQueryAct.this.endTime = endOption + "1231235959";
-				}
 				int endOptionValue = Integer.parseInt(endOption);
 	            int beginOptionValue = Integer.parseInt(beginOption);
 				if(beginOptionValue > endOptionValue){
 					ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");
 				}else{
 					include1_timeEnd.setText(endOption);
+					if(endOption.equals(AbDateUtil.getYear())){
+						
+						// Picking the current year ends the query at the present time from AbDateUtil
+						// instead of 31 December. An earlier year such as 2015 gives "20151231235959".
+						MaterialDataQueryAct.this.endTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode);
+					}else{
+						
+						MaterialDataQueryAct.this.endTime = endOption + "1231235959";
+					}
 				}
 			}
 		});
@@ -1596,8 +1595,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             public void onDatePicked(String year, String month, String day) {
             	
             	String beginTime = year + "-" + month + "-" + day;
-            	// A picked start day begins at 000000, e.g. "20160503000000".
-            	MaterialDataQueryAct.this.startTime = year + month + day + "000000";
             	String endTimePick = include1_timeEnd.getText().toString();
             	
             	// 比较开始时间是否大于结束时间，否则弹出提示  
@@ -1611,6 +1608,8 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             			ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");  
             		} else {  
             			MaterialDataQueryAct.this.include1_timeStart.setText(beginTime);
+            			// A picked start day begins at 000000, e.g. "20160503000000".
+            			MaterialDataQueryAct.this.startTime = year + month + day + "000000";
             		} 
             	} catch (Exception e) {  
             		e.printStackTrace();  
@@ -1632,8 +1631,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
         picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
             public void onDatePicked(String year, String month) {
-            	// A picked start month begins on day 01 at 000000.
-            	MaterialDataQueryAct.this.startTime = year + month + "01" + "000000";
             	String beginTime = year + "-" + month;
             	String endTimePick = include1_timeEnd.getText().toString();
             	
@@ -1648,6 +1645,8 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             			ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");  
             		} else {  
             			MaterialDataQueryAct.this.include1_timeStart.setText(beginTime);
+            			// A picked start month begins on day 01 at 000000.
+            			MaterialDataQueryAct.this.startTime = year + month + "01" + "000000";
             		} 
             	} catch (Exception e) {  
             		e.printStackTrace();  
@@ -1687,7 +1686,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 			@Override
 			public void onOptionPicked(int index, String month) {
 				String year = AbDateUtil.getYear();
-				MaterialDataQueryAct.this.startTime = year + month + "01" + "000000";
 				String endTime = include1_timeEnd.getText().toString();
 				int beginM = Integer.parseInt(month);
 				// The end label must hold just a two-digit month, and the year used is the current
@@ -1698,6 +1696,7 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 				}else{
 					
 					include1_timeStart.setText(month);
+					MaterialDataQueryAct.this.startTime = year + month + "01" + "000000";
 				}
 				
 			}
@@ -1735,15 +1734,15 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 			public void onOptionPicked(int index, String beginOption) {
 				
 				String endOption = include1_timeEnd.getText().toString();
-				// A picked start year begins on 1 January at midnight, so 2015 gives
-				// "20150101000000".
-				MaterialDataQueryAct.this.startTime = beginOption + "0101000000";
 				int beginOptionValue = Integer.parseInt(beginOption);
 	            int endOptionValue = Integer.parseInt(endOption);
 				if(beginOptionValue > endOptionValue){
 					ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");
 				}else{
 					include1_timeStart.setText(beginOption);
+					// A picked start year begins on 1 January at midnight, so 2015 gives
+					// "20150101000000".
+					MaterialDataQueryAct.this.startTime = beginOption + "0101000000";
 				}
 			}
 		});
@@ -1770,8 +1769,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 			@Override
 			public void onDateTimePicked(String year, String month, String day, String hour, String minute) {
 				String startTime = year + "-" + month + "-" + day + " " + hour;
-				// The start keeps the picked minute and uses 00 seconds.
-				MaterialDataQueryAct.this.startTime = year + month + day + hour + minute + "00";
 				String endTimePick = include1_timeEnd.getText().toString();
 				
 				// 比较开始时间是否大于结束时间，否则弹出提示  
@@ -1785,6 +1782,8 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 						ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");  
 					} else {  
 						MaterialDataQueryAct.this.include1_timeStart.setText(startTime);
+						// The start keeps the picked minute and uses 00 seconds.
+						MaterialDataQueryAct.this.startTime = year + month + day + hour + minute + "00";
 					} 
 				} catch (Exception e) {  
 					e.printStackTrace();  
@@ -1813,9 +1812,6 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 			@Override
 			public void onDateTimePicked(String year, String month, String day,
 					String hour, String minute) {
-				// Minutes and seconds are filled with 5959 so the end covers the whole picked
-				// hour. For example, hour 08 on 2016-05-03 gives "20160503085959".
-				MaterialDataQueryAct.this.endTime = year + month + day + hour + "5959";
 				String endTime = year + "-" + month + "-" + day + " " + hour;
 				String beginTimePick = include1_timeStart.getText().toString();
 				// 比较开始时间是否大于结束时间，否则弹出提示  
@@ -1830,6 +1826,9 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 							ToastUtils.showShortToast(MaterialDataQueryAct.this.mContext, "开始日期不能大于结束日期");  
 						} else {  
 							MaterialDataQueryAct.this.include1_timeEnd.setText(endTime);
+							// Minutes and seconds are filled with 5959 so the end covers the whole picked
+							// hour. For example, hour 08 on 2016-05-03 gives "20160503085959".
+							MaterialDataQueryAct.this.endTime = year + month + day + hour + "5959";
 						} 
 					}
 				} catch (Exception e) {  
@@ -2282,7 +2281,7 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                 } else if ("时次选择".equals(cHNName)) {
                     String timexu = getSelectedComconfigValue(timeComConfigInfoList);
                     if (timexu == null || timexu.length() == 0) {
-                        ToastUtils.showShortToast(mContext, "请选择日序");
+                        ToastUtils.showShortToast(mContext, "请选择时次");
                         return;
                     }
                     map.put(searchCode, timexu);
@@ -2358,7 +2357,7 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                         return;
                     }
                     map.put(searchCode, filetype);
-                } else if ("地图范围".equals(cHNName)) {
+                } else if ("地图范围".equals(cHNName) || "空间选择".equals(cHNName)) {
                     // Only null is rejected here, so an empty range (whole map) is sent as is.
                     if (slicingRange == null) {
                         ToastUtils.showShortToast(mContext, "请选择地图范围");

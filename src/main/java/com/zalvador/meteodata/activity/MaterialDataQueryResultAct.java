@@ -82,6 +82,9 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
         Bundle mapbundle = intent.getExtras();
         map = (HashMap<String, String>) mapbundle.getSerializable("map");
         elementkeymap = (HashMap<String, String>) mapbundle.getSerializable("elementkeymap");
+        if (elementkeymap == null) { // direct-search callers hand on no elementkeymap
+            elementkeymap = new HashMap<>();
+        }
         dataCode = intent.getStringExtra("dataCode");
         storageType = intent.getStringExtra("storageType");
         isDirectSearch = intent.getStringExtra("isDirectSearch");
@@ -96,7 +99,7 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
             loginid = user.getLoginid();
             sid = user.getSID();
         } else {
-            startActivity(new Intent(MaterialDataQueryResultAct.this, LoginAct.class));
+            startActivityForResult(new Intent(MaterialDataQueryResultAct.this, LoginAct.class), 2001);
         }
 
         initview();
@@ -675,7 +678,8 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
             startActivity(new Intent(MaterialDataQueryResultAct.this, LoginAct.class));
             finish();
         } else {
-
+            loginid = LData.userInfo.getLoginid();
+            sid = LData.userInfo.getSID();
             getElementData();
         }
 

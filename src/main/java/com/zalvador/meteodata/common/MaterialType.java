@@ -11,7 +11,7 @@ public enum MaterialType {
      */
     surface("surface", "地面资料", R.drawable.bt_material_surface_icon,R.drawable.bt_material_surface_icon2),
     air("air", "高空气象资料", R.drawable.bt_material_air_icon,R.drawable.bt_material_air_icon2),
-    satellite("satellite", "风云气象卫星", R.drawable.bt_material_satellite_icon,R.drawable.bt_material_satellite_icon2),
+    satellite("satellite", "卫星资料", R.drawable.bt_material_satellite_icon,R.drawable.bt_material_satellite_icon2),
     radar("radar", "天气雷达资料", R.drawable.bt_material_radar_icon,R.drawable.bt_material_radar_icon2),
     data("data", "数值模式产品", R.drawable.bt_material_data_icon,R.drawable.bt_material_data_icon2),
 
