@@ -50,8 +50,19 @@ public class Catalogue {
         categories = catalogue.getJSONArray("categories");
         radarGroups = catalogue.getJSONArray("radarGroups");
         JSONArray list = catalogue.getJSONArray("datasets");
+        JSONObject defaults = catalogue.getJSONObject("defaults");
         for (int i = 0; i < list.size(); i++) {
-            datasets.add(list.getJSONObject(i));
+            JSONObject ds = list.getJSONObject(i);
+            // a data set names only what differs from the defaults; file data sets share their columns
+            for (String key : defaults.keySet()) {
+                if (!ds.containsKey(key)) {
+                    ds.put(key, defaults.get(key));
+                }
+            }
+            if (ds.containsKey("files") && !ds.containsKey("required")) {
+                ds.put("required", catalogue.getJSONArray("fileRequired"));
+            }
+            datasets.add(ds);
         }
         places = parse("catalogue_places.json");
         JSONArray st = places.getJSONArray("stations");
