@@ -317,6 +317,7 @@ public class MaterialFra extends WBaseFra implements View.OnClickListener, Adapt
                                     if (name.equals(aTitle)) {
                                         leftAdapter.setPosition(i);
                                         mTitle.setText(aTitle);
+                                        icon.setBackground(getResourceByName(aTitle));
 
                                     }
                                 }

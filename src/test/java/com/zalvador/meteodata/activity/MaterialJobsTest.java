@@ -1,12 +1,15 @@
 package com.zalvador.meteodata.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Parcel;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +31,7 @@ import com.zalvador.meteodata2.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -169,6 +173,35 @@ public class MaterialJobsTest {
         throw new AssertionError("no province " + name);
     }
 
+    /** The next started screen of this type, its intent carried across as a device parcels it (list extras copied). */
+    static <T extends Activity> T nextParcelled(Class<T> type) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
+            }
+        }
+        return null;
+    }
+
+    /** Hands a finished screen's result back, parcelled as a device does. */
+    static void returnParcelled(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                parcelled(shadowOf(finished).getResultIntent()));
+        AppRun.settle(200);
+    }
+
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     /** Taps 开始查询 and returns the results screen once its first page is listed. */
     static MaterialDataQueryResultAct results(MaterialDataQueryAct form) {
         form.findViewById(R.id.start_query).performClick();
@@ -234,6 +267,7 @@ public class MaterialJobsTest {
         AppRun.screenshot(main, "m1-satellite");
         assertEquals(categories.size(), ((ListView) main.findViewById(R.id.lv_data_station_area)).getAdapter().getCount());
         assertEquals("卫星资料", text(main, R.id.tv_data_station_distribute_area_name));
+        assertEquals(R.drawable.icon_sate, shadowOf(main.findViewById(R.id.material_icon).getBackground()).getCreatedFromResId());
         ListView right = main.findViewById(R.id.expandlist_data_station);
         assertEquals(2, right.getAdapter().getCount());
         tapItem(main, R.id.expandlist_data_station, 0);
@@ -310,6 +344,10 @@ public class MaterialJobsTest {
         AppRun.tap(details, R.id.material_detail_collect_ibt, 1000);
         assertEquals("取消收藏成功", AppRun.lastToast());
         assertFalse(favourites().contains("A.0012.0001"));
+        details.findViewById(R.id.material_remark).performClick();
+        assertEquals("A.0012.0001", AppRun.next(AssessAct.class).getIntent().getStringExtra("dataCode"));
+        details.findViewById(R.id.material_climite_button).performClick();
+        assertEquals("0", AppRun.next(MyProductAct.class).getIntent().getStringExtra("position"));
         details.findViewById(R.id.material_option_button).performClick();
         MaterialDataQueryAct form = AppRun.next(MaterialDataQueryAct.class);
         assertEquals("A.0012.0001", form.getIntent().getStringExtra("dataCode"));
@@ -335,8 +373,13 @@ public class MaterialJobsTest {
         province(form, "上海");
         assertEquals("上海", ((DataStationInfoBean) ((AdapterView<?>) form.findViewById(R.id.include3_GridView2)).getAdapter().getItem(0)).getCNAME());
         tapItem(form, R.id.include3_GridView2, 0);
-        tapItem(form, R.id.include4_GridView1, 0);
-        tapItem(form, R.id.include4_GridView1, 1);
+        tapItem(form, R.id.include4_GridView1, 3); // 全部: the whole element list
+        GridViewClickAllAct elements = nextParcelled(GridViewClickAllAct.class);
+        tapItem(elements, R.id.gridview_allclick_listview, 0);
+        tapItem(elements, R.id.gridview_allclick_listview, 1);
+        elements.findViewById(R.id.bt_gridview_select_left_titlebar).performClick();
+        returnParcelled(form, elements);
+        assertEquals("温度/气温(℃)   气压(百帕)", text(form, R.id.include4_title1).trim());
         AppRun.screenshot(form, "m4-form");
         MaterialDataQueryResultAct result = results(form);
         AppRun.screenshot(result, "m4-results");
