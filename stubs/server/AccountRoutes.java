@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -40,7 +41,9 @@ public class AccountRoutes {
     private final Map<String, String> signedOn = new ConcurrentHashMap<>();
     /** Feedback as sent: who, version, text, time. */
     final List<JSONObject> feedback = new ArrayList<>();
-    /** Web logins confirmed by scanning: QR code id → loginid. */
+    /** The text of a web-login QR code before its id (CaptureAct cuts the id after these 41 characters). */
+    static final String QR_PREFIX = "http://m.data.cma.cn/app/qrcode/addqrcode";
+    /** Web logins by QR code id: "" while the code waits for a scan, then the loginid that confirmed it. */
     final Map<String, String> webLogins = new ConcurrentHashMap<>();
     /** Ratings of data sets: dataCode → (loginid → {star, suggest, time}). */
     final Map<String, Map<String, JSONObject>> ratings = new ConcurrentHashMap<>();
@@ -59,7 +62,9 @@ public class AccountRoutes {
         server.route("/app/Rest/userService/signApp", this::signApp);
         server.route("/app/Rest/userService/dataSuggest", this::dataSuggest);
         server.route("/app/Rest/dataService/getPushData", this::pushData);
+        server.route("/app/qrcode/addqrcode", this::addQrCode);
         server.route("/app/qrcode/scanqrcode", this::scanQrCode);
+        server.route("/app/qrcode/checkqrcode", this::checkQrCode);
         server.route("/app/Rest/getLastVer", this::lastVersion);
         server.route("/download/{file}", this::download);
         // a scanned data QR code (CaptureAct): the answer names the data set after its last '='
@@ -464,6 +469,16 @@ public class AccountRoutes {
 
     // ------------------------------------------------------------------ QR codes
 
+    /** The web page's login code: a new id and the text its QR image holds. */
+    private Object addQrCode(DataServer.Request req) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        webLogins.put(id, "");
+        JSONObject code = new JSONObject(true);
+        code.put("qrcode", id);
+        code.put("text", QR_PREFIX + id);
+        return ok(code);
+    }
+
     private Object scanQrCode(DataServer.Request req) {
         String qrcode = nz(req.param("qrcode")).trim();
         String userid = nz(req.param("userid")).trim();
@@ -471,13 +486,29 @@ public class AccountRoutes {
         if (user == null) {
             return fail("1", "请先登录");
         }
-        if (qrcode.isEmpty()) {
-            return fail("1", "二维码无效");
+        if (!"".equals(webLogins.get(qrcode))) {
+            return fail("1", "二维码无效或已使用");
         }
         webLogins.put(qrcode, user.getString("loginid"));
         JSONObject res = ok("");
         res.put("message", "网站登录成功");
         return res;
+    }
+
+    /** What the web page polls: status 0 with the user once the code was confirmed, 2 while it waits, 1 unknown. */
+    private Object checkQrCode(DataServer.Request req) {
+        String loginid = webLogins.get(nz(req.param("qrcode")).trim());
+        if (loginid == null) {
+            return fail("1", "二维码无效");
+        }
+        if (loginid.isEmpty()) {
+            return fail("2", "等待扫码确认");
+        }
+        JSONObject user = state.user(loginid);
+        JSONObject content = new JSONObject(true);
+        content.put("loginid", loginid);
+        content.put("name", user == null ? "" : user.getString("name"));
+        return ok(content);
     }
 
     private Object dataCodePage(String code) {

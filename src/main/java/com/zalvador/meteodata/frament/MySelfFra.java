@@ -195,6 +195,15 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 			mAct.startActivityForResult(i, 2006);
 			mAct.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
 		} else
+		// 登录activity回掉，跳转（我的收藏）
+		if (2010 == requestCode && Activity.RESULT_OK == resultCode) {
+			tv_name.setText(LData.userInfo.getName());
+			tv_log.setText(R.string.myself_logout_text_tip);
+
+			Intent i = new Intent(mAct, MyCollectionAct.class);
+			mAct.startActivityForResult(i, 2011);
+			mAct.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
+		} else
 		// 个人信息activity回掉
 		if (requestCode == 2006 && Activity.RESULT_OK == resultCode) {
 			if (!TextUtils.isEmpty(LData.userImagePath)) {
@@ -316,7 +325,7 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 			case R.id.myself_collect_rl :
 				if (UserUtils.isEmptySid(LData.userInfo)) {
 					i = new Intent(mAct, LoginAct.class);
-					mAct.startActivityForResult(i, 2007);
+					mAct.startActivityForResult(i, 2010);
 					mAct.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
 				} else {
 					i = new Intent(mAct, MyCollectionAct.class);
