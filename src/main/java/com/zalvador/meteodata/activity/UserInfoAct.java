@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -16,6 +15,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.zalvador.meteodata.common.UserUtils;
 import com.zalvador.meteodata.data.LData;
@@ -119,7 +120,7 @@ public class UserInfoAct extends WBaseAct implements View.OnClickListener {
 			mCurrentPhotoFile = new File(PHOTO_DIR, name);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(mCurrentPhotoFile));
+					FileProvider.getUriForFile(this, "com.zalvador.meteodata2.fileprovider", mCurrentPhotoFile));
 			startActivityForResult(intent, 3023);
 		} catch (Exception e) {
 			showToast("未找到系统相机程序");
