@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in data server: the start and account routes — login, registration with its dictionaries and
- * e-mail check, e-mail and password changes, feedback, daily sign-in, QR web login, the version check with its
+ * e-mail check, e-mail and password changes, feedback, daily sign-in, QR web login (with the web page's side:
+ * addqrcode issues a code, checkqrcode tells who confirmed it), the version check with its
  * download, the data sets pushed to the home page and the ratings of data sets (dataSuggest).
  * Users live in State (server/data/users.json); registrations, sign-ins, feedback and ratings are kept here.
  */

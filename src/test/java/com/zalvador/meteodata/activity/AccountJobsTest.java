@@ -19,11 +19,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -56,11 +60,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
 /**
- * Jobs S3–S12 of area S (start, account): each from the launcher, through the app's own screens, against the
+ * Jobs S3–S13 of area S (start, account): each from the launcher, through the app's own screens, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,8 @@ public class AccountJobsTest {
     @After
     public void placeBack() {
         System.clearProperty("meteodata.camera");
+        // Robolectric keeps this between tests
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     // ------------------------------------------------------------------ helpers of this area
@@ -143,7 +152,7 @@ public class AccountJobsTest {
     /** A QR image of the text, as a picture file the camera stand-in can see. */
     static File qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
-                java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
         for (int x = 0; x < matrix.getWidth(); x++) {
             for (int y = 0; y < matrix.getHeight(); y++) {
@@ -176,14 +185,19 @@ public class AccountJobsTest {
         AppRun.settle(100);
     }
 
-    /** The dialog on screen that holds this view. */
+    /** The dialog on screen that holds this view, waited for a few seconds. */
     static Dialog shownDialogWith(int id) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog;
+        Dialog[] shown = new Dialog[1];
+        AppRun.waitUntil(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    shown[0] = dialog;
+                }
             }
-        }
-        throw new AssertionError("no dialog on screen with view " + id);
+            return shown[0] != null;
+        }, 5000);
+        assertNotNull("no dialog on screen with view " + id, shown[0]);
+        return shown[0];
     }
 
     /** Picks an entry of a registration dictionary through its picker. */
@@ -214,13 +228,12 @@ public class AccountJobsTest {
         File file = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                 "meteodata" + version.getString("verName") + ".apk");
         assertTrue(AppRun.waitUntil(file::isFile, 10000));
-        assertTrue(java.util.Arrays.equals(apk, java.nio.file.Files.readAllBytes(file.toPath())));
+        assertTrue(Arrays.equals(apk, Files.readAllBytes(file.toPath())));
 
         meTab(main);
         main.findViewById(R.id.myself_version).performClick();
-        assertTrue(AppRun.waitUntil(() -> text(main, R.id.myself_version_tv).startsWith("有新版本"), 5000));
         assertEquals("有新版本 " + version.getString("verName"), text(main, R.id.myself_version_tv));
-        Dialog again = shownDialogWith(R.id.tip_bottom_update);
+        Dialog again = shownDialogWith(R.id.tip_bottom_update); // the me-centre's own answer
         assertTrue(again != ask);
         again.findViewById(R.id.tip_bottom_update).performClick();
         // the package is downloaded whole, then refused by the signature check, as the server's package is not signed
@@ -368,7 +381,7 @@ public class AccountJobsTest {
         AppRun.screenshot(info, "s8-profile");
         info.findViewById(-1001).performClick();
         AppRun.returnResult(main, info);
-        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.myself_icon2)).getDrawable());
+        assertNotNull(((ImageView) main.findViewById(R.id.myself_icon2)).getDrawable());
     }
 
     /** S9: the profile's e-mail row changes the e-mail (a wrong password refused); the next login takes the new one. */
@@ -501,7 +514,7 @@ public class AccountJobsTest {
         InviteMemberAct invite = AppRun.next(InviteMemberAct.class);
         assertEquals("您的邀请码:MD2016", text(invite, R.id.tv_invitecode));
         AppRun.screenshot(invite, "s12-invite");
-        android.widget.GridView grid = invite.findViewById(R.id.gv_home_type_custom);
+        GridView grid = invite.findViewById(R.id.gv_home_type_custom);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         List<BaseReq> sent = WXAPIFactory.getSentRequests();
         assertEquals(2, sent.size());
@@ -536,11 +549,11 @@ public class AccountJobsTest {
         }
         hub.findViewById(R.id.user_support_03).performClick();
         Activity process = AppRun.next(ResgisterProcessAct.class);
-        assertEquals(4, ((androidx.viewpager.widget.ViewPager) process.findViewById(R.id.register_process_pager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) process.findViewById(R.id.register_process_pager)).getAdapter().getCount());
 
         hub.findViewById(R.id.user_support_07).performClick();
         Activity terms = AppRun.next(GrideImageAct.class);
-        androidx.recyclerview.widget.RecyclerView grid = terms.findViewById(R.id.gride_view);
+        RecyclerView grid = terms.findViewById(R.id.gride_view);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity term = AppRun.next(TermExplainInfoAct.class);
         assertTrue(text(term, R.id.term_explain_info_tv).length() > 20);

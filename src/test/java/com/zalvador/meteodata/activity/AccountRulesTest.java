@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -49,8 +51,8 @@ import java.util.Date;
 
 /**
  * The rules that the jobs of area S rest on, where they can break: the checks before a request, the server's
- * refusals, the session's age at the start, the gesture's confirmations, the other kinds of scanned codes, an
- * up-to-date or not-yet-allowed update, and the me-centre hosted on its own screen.
+ * refusals, the session's age at the start, the gesture's confirmations, the other kinds of scanned codes, the
+ * camera's output for the avatar, an up-to-date or not-yet-allowed update, and the me-centre on its own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -289,10 +291,10 @@ public class AccountRulesTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = newest;
         MainAct main = (MainAct) AppRun.start();
         AppRun.next(LoginAct.class);
-        AppRun.settle(500);
+        assertTrue(AppRun.waitUntil(() -> LData.new_version != null, 5000));
         assertEquals(newest, LData.verCode);
         assertEquals(newest, LData.new_version.getVerCode());
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing() && dialog.findViewById(R.id.tip_bottom_update) != null);
         }
         meTab(main);
@@ -303,6 +305,7 @@ public class AccountRulesTest {
 
     @Test
     public void anUpdateNotYetAllowedSendsThePersonToTheInstallSetting() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         MainAct main = (MainAct) AppRun.start();
         AppRun.next(LoginAct.class);
         shownDialogWith(R.id.tip_bottom_update).findViewById(R.id.tip_bottom_update).performClick();
