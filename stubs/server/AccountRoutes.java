@@ -487,10 +487,9 @@ public class AccountRoutes {
         if (user == null) {
             return fail("1", "请先登录");
         }
-        if (!"".equals(webLogins.get(qrcode))) {
+        if (!webLogins.replace(qrcode, "", user.getString("loginid"))) {
             return fail("1", "二维码无效或已使用");
         }
-        webLogins.put(qrcode, user.getString("loginid"));
         JSONObject res = ok("");
         res.put("message", "网站登录成功");
         return res;
