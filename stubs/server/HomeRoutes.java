@@ -3,7 +3,13 @@
  * stations and provinces, the nearest station, each station's live values with its seven-day forecast, its hourly
  * element series, its 1981-2010 climate normals, the national forecast map and the two station charts of the map
  * screens. Values come from server/data/stations.json, live.json, climate.json and ads.json; times are counted
- * from now, so a series always ends at the current hour and a forecast starts today.
+ * from now, so a series always ends at the current hour and a forecast starts today: with today's day from the
+ * 08:00 issue, with tonight from the 20:00 issue (the latest by the clock, or the one the system property
+ * meteodata.forecastIssue names: 8 or 20).
+ *
+ * live.json, one station a line: "latest" (the values of LATEST, comma-separated), PRE_24h, the last 24 hours of
+ * V12001, V13019 and V11293 (newest first) and "days", eight days from today as
+ * "WEP,Wth,tem,win;WEP,Wth,tem,win" (day;night). climate.json: "keys" and each station's twelve months of them.
  */
 package server;
 
@@ -35,6 +41,14 @@ public class HomeRoutes {
         CLIMATE.put("pressure", new String[]{"V10004_701"});
         CLIMATE.put("humidity", new String[]{"V13003_701"});
     }
+
+    /** The keys of live.json's "latest", in order. */
+    private static final String[] LATEST = {"V12001", "V13003", "V10004", "V11292T", "V11293T", "V11293", "V13019",
+            "V20001", "V20003T"};
+    /** The hourly series live.json holds. */
+    private static final String[] HOURLY = {"V12001", "V13019", "V11293"};
+    /** Half days in a forecast. */
+    private static final int HALF_DAYS = 14;
 
     /** The map station chart kinds (funitemmenuid) and the series each names first. */
     private static final String RAIN_24H = "1150101023";
@@ -143,26 +157,37 @@ public class HomeRoutes {
         return new SimpleDateFormat(pattern).format(c.getTime());
     }
 
-    /** The seven days of a station's forecast from today, a day entry and a night entry each. */
+    /** The hour of the forecast issue handed out: 8 or 20. */
+    static int issueHour() {
+        String setting = System.getProperty("meteodata.forecastIssue");
+        if (setting != null && !setting.trim().isEmpty()) {
+            return Integer.parseInt(setting.trim()) >= 20 ? 20 : 8;
+        }
+        return Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 20 ? 20 : 8;
+    }
+
+    /** One half day of a station's forecast: {WEP, Wth, tem, win}; day 0 is today. */
+    private static String[] half(JSONObject data, int day, boolean night) {
+        return data.getJSONArray("days").getString(day).split(";")[night ? 1 : 0].split(",");
+    }
+
+    /** Fourteen half days of a station's forecast, from today's day (08:00 issue) or from tonight (20:00 issue). */
     private JSONObject foreCast(String id) {
         JSONObject data = live.getJSONObject(id);
-        JSONArray days = data.getJSONArray("forecast");
         JSONArray foreList = new JSONArray();
-        Calendar day = Calendar.getInstance();
-        for (int i = 0; i < days.size(); i++) {
-            String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-            for (String half : new String[]{"day", "night"}) {
-                JSONObject f = days.getJSONObject(i).getJSONObject(half);
-                JSONObject entry = new JSONObject(true);
-                entry.put("tem", f.getString("tem"));
-                entry.put("Wth", f.getString("Wth"));
-                entry.put("dataShow", date);
-                entry.put("DAN", half.equals("day") ? "白天" : "夜间");
-                entry.put("win", f.getString("win"));
-                entry.put("WEP_Past_12h", f.getString("WEP"));
-                foreList.add(entry);
-            }
-            day.add(Calendar.DAY_OF_MONTH, 1);
+        int first = issueHour() == 20 ? 1 : 0;
+        for (int n = first; n < first + HALF_DAYS; n++) {
+            String[] f = half(data, n / 2, n % 2 == 1);
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, n / 2);
+            JSONObject entry = new JSONObject(true);
+            entry.put("tem", f[2]);
+            entry.put("Wth", f[1]);
+            entry.put("dataShow", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+            entry.put("DAN", n % 2 == 0 ? "白天" : "夜间");
+            entry.put("win", f[3]);
+            entry.put("WEP_Past_12h", f[0]);
+            foreList.add(entry);
         }
         JSONObject foreCast = new JSONObject(true);
         foreCast.put("PRE_24h", data.getString("PRE_24h"));
@@ -175,13 +200,15 @@ public class HomeRoutes {
         if (s == null || live.getJSONObject(id) == null) {
             return AccountRoutes.fail("1", "没有站点" + id + "的实况数据");
         }
-        JSONObject values = live.getJSONObject(id).getJSONObject("latest");
+        String[] values = live.getJSONObject(id).getString("latest").split(",");
         JSONObject phen = new JSONObject(true);
         phen.put("code", id);
         phen.put("name", s.getString("CNAME"));
         phen.put("lat", s.getString("V05001"));
         phen.put("lon", s.getString("V06001"));
-        phen.putAll(values);
+        for (int i = 0; i < LATEST.length; i++) {
+            phen.put(LATEST[i], values[i]);
+        }
         phen.put("D_datetime", format(hour(0), "yyyy-MM-dd HH:mm:ss"));
         phen.put("foreCast", foreCast(id));
         return AccountRoutes.ok(phen);
@@ -193,7 +220,7 @@ public class HomeRoutes {
         if (data == null || station(id) == null) {
             return AccountRoutes.fail("1", "没有站点" + id + "的实况数据");
         }
-        JSONArray values = data.getJSONObject("hourly").getJSONArray(element);
+        JSONArray values = java.util.Arrays.asList(HOURLY).contains(element) ? data.getJSONArray(element) : null;
         if (values == null) {
             return AccountRoutes.fail("1", "没有要素" + element + "的数据");
         }
@@ -247,18 +274,19 @@ public class HomeRoutes {
         if (keys == null) {
             return AccountRoutes.fail("1", "没有要素" + element + "的气候标准值");
         }
-        JSONArray months = climate.getJSONArray(id);
+        JSONArray months = climate.getJSONObject("stations").getJSONArray(id);
         if (months == null) {
             return AccountRoutes.fail("1", "没有站点" + id + "的气候标准值");
         }
+        java.util.List<String> columns = java.util.Arrays.asList(climate.getString("keys").split(","));
         JSONArray list = new JSONArray();
         for (int i = 0; i < months.size(); i++) {
-            JSONObject m = months.getJSONObject(i);
+            JSONArray m = months.getJSONArray(i);
             JSONObject row = new JSONObject(true);
             row.put("V01301", id);
-            row.put("V04002", m.getIntValue("V04002"));
+            row.put("V04002", i + 1);
             for (String key : keys) {
-                row.put(key, new BigDecimal(m.getString(key)));
+                row.put(key, m.getBigDecimal(columns.indexOf(key)));
             }
             list.add(row);
         }
@@ -313,29 +341,28 @@ public class HomeRoutes {
 
     private static double liveValue(JSONObject data, String series, int hoursAgo) {
         String key = series.equals("TEM") ? "V12001" : series.equals("PRE") ? "V13019" : "V11293";
-        return data.getJSONObject("hourly").getJSONArray(key).getDoubleValue(hoursAgo);
+        return data.getJSONArray(key).getDoubleValue(hoursAgo);
     }
 
     /** An hour of the forecast, drawn from the day's high and low, weather and wind. */
     private static double forecastValue(JSONObject data, String series, Calendar at) {
         Calendar today = Calendar.getInstance();
         int dayIndex = (int) Math.round((dayStart(at) - dayStart(today)) / 86400000.0);
-        JSONArray days = data.getJSONArray("forecast");
-        JSONObject day = days.getJSONObject(Math.max(0, Math.min(days.size() - 1, dayIndex)));
+        int day = Math.max(0, Math.min(data.getJSONArray("days").size() - 1, dayIndex));
         int h = at.get(Calendar.HOUR_OF_DAY);
-        JSONObject half = day.getJSONObject(h >= 8 && h < 20 ? "day" : "night");
+        String[] half = half(data, day, !(h >= 8 && h < 20));
         switch (series) {
             case "TEM": {
-                double high = day.getJSONObject("day").getDoubleValue("tem");
-                double low = day.getJSONObject("night").getDoubleValue("tem");
+                double high = Double.parseDouble(half(data, day, false)[2]);
+                double low = Double.parseDouble(half(data, day, true)[2]);
                 // coolest near 05:00, warmest near 14:00
                 double phase = Math.cos(2 * Math.PI * (h - 14) / 24.0);
                 return (high + low) / 2 + (high - low) / 2 * phase;
             }
             case "PRE":
-                return rainPerHour(half.getIntValue("WEP")) * (0.6 + 0.8 * ((h * 7) % 5) / 4.0);
+                return rainPerHour(Integer.parseInt(half[0])) * (0.6 + 0.8 * ((h * 7) % 5) / 4.0);
             default:
-                return windSpeed(half.getString("win"));
+                return windSpeed(half[3]);
         }
     }
 

@@ -33,6 +33,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         list.setId(android.R.id.list);
         list.setBackground(null);
         list.setPadding(0, 0, 0, 0);
+        // As the library's list, whose first (header) row holds its loading layout: rows start at position 1.
+        list.addHeaderView(new android.widget.FrameLayout(context), null, false);
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

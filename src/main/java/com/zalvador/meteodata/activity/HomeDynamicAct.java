@@ -60,8 +60,10 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
 
         initData();
 
-        // Only reaching the last visible item triggers loading. That loads the next page.
+        // Reaching the last visible item loads the next page; a pull down reloads the first.
         mPullToRefreshListView.setOnLastItemVisibleListener(pullToAddlistener);
+        mPullToRefreshListView.setOnRefreshListener(pullToRefreshlistener);
+        mListView.setOnItemClickListener(this);
     }
 
     private void initData() {
@@ -109,6 +111,7 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
 
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            num = 0;
             getDynamicData(0,false);
 
         }
@@ -146,12 +149,14 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
                     @Override
                     public void onError(Call call, Exception e) {
                         closeProgressBar();
+                        mPullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(String response) {
 
                         closeProgressBar();
+                        mPullToRefreshListView.onRefreshComplete();
 
                         // Parsing, list updates and toasts all run inside this try. Any exception
                         // shows the network-failure toast.

@@ -292,11 +292,11 @@ public class MyCityAct extends WBaseAct implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The picked city arrives in the "Object" extra. A null city or one with an empty id is
-		// ignored.
+		// The picked city arrives in the "Object" extra. A null city, one with an empty id or one
+		// that already has a tile is ignored.
 		if(requestCode==2002&&resultCode==RESULT_OK){
 			CityInfo cityInfo = (CityInfo)data.getSerializableExtra("Object");
-			if(cityInfo!=null&&!TextUtils.isEmpty(cityInfo.getId())){
+			if(cityInfo!=null&&!TextUtils.isEmpty(cityInfo.getId())&&mWContent.findViewWithTag("tv"+cityInfo.getId())==null){
 				// The add tile is removed first so the new tile can take its slot. Only the new
 				// last tile is laid out, then the add tile is re-added if room remains.
 				mWContent.removeView(viewGroup);

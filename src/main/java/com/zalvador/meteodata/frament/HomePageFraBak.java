@@ -446,6 +446,7 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
         myDataImageList.add(home_mydata_4);
         myDataImageList.add(home_mydata_5);
 
+        initCurrCity();
         initCache();// 初始化缓存
         getCacheData();// 设置缓存
         setWeatherPhenValue(mCacheWea);
@@ -771,6 +772,7 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
 
     private void initCache() {
         // 气象界面实况天气缓存
+        edit_cache = mAct.getSharedPreferences("cache_info", 0).edit();
         String string = SPUtils.getInstance().getHappening(mAct);
         WLog.d("tag",string);
         if (!TextUtils.isEmpty(string)) {
@@ -1209,6 +1211,7 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
        ArrayList<WeatherPhenInfo.ForeListBean> foreList = foreCast.getForeList();
         if(foreList ==null || foreList.size()<7)
             return;
+        foreList = new ArrayList<>(foreList);
         ArrayList<WeatherPhenInfo.ForeListBean> foreListNew = new ArrayList<>();
         WeatherPhenInfo.ForeListBean forebean0_day = foreList.get(0);
         WeatherPhenInfo.ForeListBean forebean1_night = foreList.get(1);

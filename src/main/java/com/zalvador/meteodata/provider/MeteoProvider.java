@@ -155,7 +155,7 @@ public class MeteoProvider extends AppWidgetProvider {
     views.setTextViewText(R.id.tv_widget_weather_water,
         WeatherUtils.waterStr2(weatherPhenInfo.V13019));
     views.setTextViewText(R.id.tv_widget_weather_wind_speed,
-        WeatherUtils.windPowerStr(weatherPhenInfo.V11293));
+        WeatherUtils.windSpeedStr(weatherPhenInfo.V11293));
     views.setTextViewText(R.id.tv_widget_weather_wind_dir,
         WeatherUtils.windDirStr(weatherPhenInfo.V11292T));
     views.setTextViewText(R.id.tv_widget_weather_humidity,
@@ -164,9 +164,7 @@ public class MeteoProvider extends AppWidgetProvider {
     // 创建一个AppWidgetManager对象
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(mContext);
     // 需要更新的控件的ComponentName
-    ComponentName componentName = new ComponentName(mContext, MeteoProviderBak.class);
-    // The ids come from MeteoProviderBak, not from this class. The fallback below updates by this
-    // class's component.
+    ComponentName componentName = new ComponentName(mContext, MeteoProvider.class);
     int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
     if (appWidgetIds != null) {
       appWidgetManager.updateAppWidget(appWidgetIds, views);
@@ -202,6 +200,7 @@ public class MeteoProvider extends AppWidgetProvider {
     PendingIntent pendingIntent1 = PendingIntent.getBroadcast(mContext, 0,
         intent1, 0);
     views2.setOnClickPendingIntent(R.id.widget_refresh, pendingIntent1);
+    appWidgetManager.updateAppWidget(appWidgetIds, views2);
 
     Intent updateIntent = new Intent(mContext, MeteoProviderService.class);
     // The whole id array goes under EXTRA_APPWIDGET_ID, so the service must read it as int[].

@@ -288,7 +288,7 @@ public class MeteoProviderService extends Service {
         //降水
         views.setTextViewText(R.id.tv_widget_weather_water, WeatherUtils.waterStr2(weatherPhenInfo.V13019));
         //风速
-        views.setTextViewText(R.id.tv_widget_weather_wind_speed, WeatherUtils.windPowerStr(weatherPhenInfo.V11293));
+        views.setTextViewText(R.id.tv_widget_weather_wind_speed, WeatherUtils.windSpeedStr(weatherPhenInfo.V11293));
         //风向
         views.setTextViewText(R.id.tv_widget_weather_wind_dir, WeatherUtils.windDirStr(weatherPhenInfo.V11292T));
         //湿度

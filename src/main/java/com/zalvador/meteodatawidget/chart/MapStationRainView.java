@@ -30,34 +30,11 @@ import java.util.Map;
  */
 public class MapStationRainView extends MapStationDetailDataChartView {
 	
-	protected Context ctx;
-	
 	String TAG = "CliAveTemView";
-	
-	protected int unit_width;
-	
-	protected int rect_width;
-	
-	protected int rect_margin;
-	
-	protected int half_rect_width;
 	
 	private int length;
 	
 	private List<Map> newList = null;
-	
-	protected int paddingLeft;
-	protected int paddingRight;
-	protected int paddingTop;
-	protected int paddingBottom;
-	
-	protected Paint line_text_paint;
-	
-	protected int mType;
-	
-	protected int width;
-	
-	protected int height;
 	
 	private final String default_text = "";
 	
@@ -87,8 +64,6 @@ public class MapStationRainView extends MapStationDetailDataChartView {
 	
 	private int default_text_size;
 
-	protected float mMax_y, mMin_y;
-	
 	private String xDataKey;
 	
 	private String[] yDataKeys;
@@ -114,9 +89,6 @@ public class MapStationRainView extends MapStationDetailDataChartView {
 	protected Paint y_line_paint;
 
 	private boolean hours_weather = false;
-	protected   int point_w;
-	protected  int point_h ;
-	
 	private   Bitmap point;
 	
 	private int paddingTopY; //画图区域除去顶部y轴刻度后最上面一条直线和顶部最大值刻度距离

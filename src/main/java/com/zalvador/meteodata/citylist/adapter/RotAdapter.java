@@ -96,6 +96,13 @@ public class RotAdapter extends BaseAdapter {
                     // The chosen city is stored as JSON under "current_city" in the "city_info"
                     // preferences.
                     editor.putString("current_city", JSON.toJSONString(LData.curr_city));
+                    if (!CityConfig.isContains(LData.my_city, LData.curr_city)) {
+                        if (LData.my_city.size() >= 9) {
+                            LData.my_city.remove(0);
+                        }
+                        LData.my_city.add(LData.curr_city);
+                        editor.putString("city_info_list", JSON.toJSONString(LData.my_city));
+                    }
                     data.putExtra("Object", LData.curr_city);
                     editor.commit();
                     // With LData.id 0, MainAct is opened. Otherwise the city goes back to the
