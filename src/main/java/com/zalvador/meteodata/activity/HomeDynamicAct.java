@@ -90,8 +90,8 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
         }
 
         if (dynamicDetaillist != null && dynamicDetaillist.size() >= 0) {
-            // The adapter is created once, on the first parsed list. Later results only notify the
-            // existing adapter.
+            // The adapter is created on the first parsed list (again after a pull to refresh). Later
+            // results only notify the existing adapter.
             if (adapter == null) {
                 adapter = new DynamicListViewAdapter(HomeDynamicAct.this, dynamicDetaillist);
                 mListView.setAdapter(adapter);
@@ -112,6 +112,7 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
             num = 0;
+            adapter = null;
             getDynamicData(0,false);
 
         }

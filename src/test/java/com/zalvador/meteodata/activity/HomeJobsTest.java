@@ -412,4 +412,255 @@ public class HomeJobsTest {
         }
         assertEquals(6, ((java.util.List<?>) field(chart.getChildAt(0), "mDataList")).size());
     }
+
+    // ------------------------------------------------------------------ H6
+
+    /** {lowest, highest} of one series of a station chart answer. */
+    static float[] range(JSONObject chart, String series) {
+        String[] hover = chart.getString("hover").split(",");
+        for (int i = 0; i < hover.length; i++) {
+            if (hover[i].contains(series)) {
+                JSONArray points = chart.getJSONArray("list").getJSONArray(i);
+                float lo = Float.MAX_VALUE;
+                float hi = -Float.MAX_VALUE;
+                for (int p = 0; p < points.size(); p++) {
+                    lo = Math.min(lo, points.getJSONArray(p).getFloatValue(1));
+                    hi = Math.max(hi, points.getJSONArray(p).getFloatValue(1));
+                }
+                return new float[]{lo, hi};
+            }
+        }
+        throw new AssertionError(series);
+    }
+
+    @Test
+    public void h6MapInfoShowsARegionsStationsAndAStationsCurves() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        AppRun.settle(1000);
+        main.findViewById(R.id.home_sign_mapinfo).performClick();
+        MapInfoHtmlAct map = AppRun.next(MapInfoHtmlAct.class);
+        AppRun.settle(1000);
+        com.amap.api.maps.MapView mapView = map.findViewById(R.id.map_info_html_map);
+        JSONArray stations = ask("/app/Rest/stationDataService/stations", null).getJSONObject("content").getJSONArray("stations");
+        assertEquals(stations.size(), mapView.getMap().getMapScreenMarkers().size());
+
+        // the region picker: 辽宁 leaves its two stations
+        map.findViewById(R.id.ibtn_map_right_btn_area).performClick();
+        MapInfoAreaActivity area = AppRun.next(MapInfoAreaActivity.class);
+        AdapterView<?> dongbei = area.findViewById(R.id.gv_map_info_area_dongbei);
+        dongbei.performItemClick(null, 0, 0);
+        AppRun.returnResult(map, area);
+        assertEquals("辽宁", text(map, R.id.ibtn_map_right_btn_area_corner));
+        java.util.List<com.amap.api.maps.model.Marker> markers = mapView.getMap().getMapScreenMarkers();
+        assertEquals(2, markers.size());
+
+        // a tap on 大连: its latest values in the info window, "more" opens its curves
+        com.amap.api.maps.model.Marker dalian = markers.get(0).getTitle().contains("54662") ? markers.get(0) : markers.get(1);
+        mapView.getMap().performMarkerClick(dalian);
+        AppRun.settle(1000);
+        JSONObject live = live("54662");
+        View window = mapView.getInfoWindowView();
+        assertEquals("大连", text(window, R.id.widget_infowindow_title_station_title));
+        assertEquals(new java.text.DecimalFormat("0").format(live.getFloatValue("V12001")) + "℃", text(window, R.id.map_window_tem));
+        assertEquals(live.getString("V13019") + "mm", text(window, R.id.map_window_rain));
+        assertEquals(live.getString("V11293") + "m/s", text(window, R.id.map_window_wind));
+        window.findViewById(R.id.map_window_more).performClick();
+        MapStationDetailsAct details = AppRun.next(MapStationDetailsAct.class);
+        AppRun.settle(1500);
+        assertEquals("平均气温：" + text(window, R.id.map_window_tem), text(details, R.id.tv_map_station_detail_cur));
+        JSONObject observed = ask("/dataGis/exhibitionData/getSKStationInfo", "staId=54662&funitemmenuid=115990101&typeCode=NWST");
+        float[] tem = range(observed, "TEM");
+        assertEquals("最高气温：" + tem[1] + "℃最低气温：" + tem[0] + "℃", text(details, R.id.tv_map_station_detail_high_low));
+        ViewGroup curves = details.findViewById(R.id.ll_map_station_detail_cur);
+        assertEquals(48, ((java.util.List<?>) field(curves.getChildAt(0), "mDataList")).size());
+        // the rain tab: the rain curve and its extremes
+        details.findViewById(R.id.rbtn_map_station_detail_cur_rain).performClick();
+        float[] pre = range(observed, "PRE");
+        assertEquals("24小时降水量：" + text(window, R.id.map_window_rain), text(details, R.id.tv_map_station_detail_cur));
+        assertEquals("最大降水量：" + pre[1] + "mm最小降水量：" + pre[0] + "mm", text(details, R.id.tv_map_station_detail_high_low));
+    }
+
+    // ------------------------------------------------------------------ H7
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void h7ClimateNormalsDrawTheCitysSixChartsAndFollowACityChange() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        AppRun.settle(1500);
+        // the climate normals data set from the home favourites, its climate button
+        ListView favourites = main.findViewById(R.id.home_noslide_listview);
+        int climateRow = -1;
+        for (int i = 0; i < favourites.getAdapter().getCount(); i++) {
+            if (JSON.toJSONString(favourites.getAdapter().getItem(i)).contains("A.0029.0004")) {
+                climateRow = i;
+            }
+        }
+        favourites.getAdapter().getView(climateRow, null, favourites).findViewById(R.id.material_item).performClick();
+        MaterialListDetailsAct details = AppRun.next(MaterialListDetailsAct.class);
+        AppRun.settle(1000);
+        details.findViewById(R.id.material_climite_button).performClick();
+        ClimateAct climate = AppRun.next(ClimateAct.class);
+        AppRun.settle(2000);
+        ViewGroup pages = climate.findViewById(R.id.fra_climate_chart_pager);
+        assertEquals(LData.curr_city.getName(), text(climate, WTitleBar.MID_TEXTVIEW_ID));
+        assertChartsShowNormals(pages, LData.curr_city.getId());
+
+        // another city from the title's city list: its normals
+        climate.findViewById(WTitleBar.MID_TEXTVIEW_ID).performClick();
+        CityListAct picker = AppRun.next(CityListAct.class);
+        AppRun.settle(500);
+        picker.findViewById(android.R.id.content).findViewWithTag("58457").performClick();
+        AppRun.returnResult(climate, picker);
+        AppRun.settle(1500);
+        assertEquals("杭州", text(climate, WTitleBar.MID_TEXTVIEW_ID));
+        assertChartsShowNormals(pages, "58457");
+    }
+
+    /** Each of the six climate charts draws the station's twelve monthly normals of its element. */
+    @SuppressWarnings("unchecked")
+    static void assertChartsShowNormals(ViewGroup pages, String station) throws Exception {
+        String[][] charts = {{"extreme_temperature", "V12011"}, {"average_rainfall", "V13306_701"},
+                {"max_rainfall", "V13060_MAX"}, {"pressure", "V10004_701"}, {"average_temperature", "V12011_701"},
+                {"humidity", "V13003_701"}};
+        for (int c = 0; c < charts.length; c++) {
+            JSONArray months = ask("/app/Rest/climeDataService/1981to2010Element/" + charts[c][0] + "/station/" + station, null)
+                    .getJSONArray("content");
+            java.util.List<java.util.Map> rows = (java.util.List<java.util.Map>) field(pages.getChildAt(c), "mDataList");
+            assertEquals(12, rows.size());
+            for (int m = 0; m < 12; m++) {
+                assertEquals(months.getJSONObject(m).getString(charts[c][1]), rows.get(m).get("y0"));
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ H8
+
+    /** A finger drags the list up until its end shows, then lets go. */
+    static void scrollToEnd(ListView list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 40 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y - 40 * i, 0));
+            if (y - 40 * i < 20) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_UP, 100, y - 40 * i, 0));
+                t += 1000;
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+                i = 0;
+                t += 1;
+            }
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 20, 0));
+        AppRun.settle(1000);
+    }
+
+    static String titleAt(ListView list, int position) {
+        return ((com.zalvador.meteodata.bean.DynamicInfo) list.getAdapter().getItem(position + list.getHeaderViewsCount())).getTitle();
+    }
+
+    @Test
+    public void h8HomeNewsListLoadsMoreAndRefreshes() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        AppRun.settle(1000);
+        main.findViewById(R.id.home_textview_auto_roll).performClick();
+        HomeDynamicAct news = AppRun.next(HomeDynamicAct.class);
+        AppRun.settle(1000);
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull = news.findViewById(R.id.home_dynamic_pull);
+        ListView list = pull.getRefreshableView();
+        JSONArray page0 = ask("/app/Rest/article/getList", "cateId=3&pageNum=0&pageSize=20").getJSONArray("content");
+        JSONArray page1 = ask("/app/Rest/article/getList", "cateId=3&pageNum=1&pageSize=20").getJSONArray("content");
+        int rows = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        assertEquals(20, rows);
+        assertEquals(page0.getJSONObject(0).getString("title"), titleAt(list, 0));
+
+        // the end of the list loads the next page below
+        scrollToEnd(list);
+        assertEquals(20 + page1.size(), list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(page1.getJSONObject(0).getString("title"), titleAt(list, 20));
+
+        // a pull from the top reloads the first page and ends; the end then loads page 1 again
+        list.setSelection(0);
+        AppRun.settle(300);
+        pull.pullFromStart();
+        assertTrue(AppRun.waitUntil(() -> !pull.isRefreshing(), 5000));
+        assertEquals(20, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        scrollToEnd(list);
+        assertEquals(page1.getJSONObject(0).getString("title"), titleAt(list, 20));
+    }
+
+    // ------------------------------------------------------------------ H9
+
+    @Test
+    public void h9WidgetShowsTheCitysWeatherAfterARefreshAndOpensTheApp() throws Exception {
+        AppRun.start();
+        AppRun.settle(1000);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(com.zalvador.meteodata.provider.MeteoProvider.class, R.layout.widget_meteo_provider);
+        // placed: the update service is asked for with the widget's id
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(com.zalvador.meteodata.provider.MeteoProviderService.class.getName(), service.getComponent().getClassName());
+        assertEquals(id, service.getIntArrayExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID)[0]);
+
+        // the refresh button: the current city's weather
+        View widget = shadowOf(widgets).getViewFor(id);
+        widget.findViewById(R.id.widget_refresh).performClick();
+        assertTrue(AppRun.waitUntil(() -> "刷新成功".equals(AppRun.lastToast()), 5000));
+        widget = shadowOf(widgets).getViewFor(id);
+        JSONObject live = live(LData.curr_city.getId());
+        assertEquals(LData.curr_city.getName(), text(widget, R.id.widget_add));
+        assertTrue(text(widget, R.id.widget_date).startsWith(com.zalvador.meteodata.utils.AbDateUtil.getCurrentDate("MM/dd") + " 周"));
+        assertEquals(live.getJSONObject("foreCast").getJSONArray("foreList").getJSONObject(0).getString("Wth"),
+                text(widget, R.id.widget_weather_des));
+        assertEquals(WeatherUtils.temperatureStr(live.getString("V12001")), text(widget, R.id.home_page_weather_temperature));
+        assertEquals(live.getString("V11293").replaceAll("\\.0$", "") + "m/s", text(widget, R.id.tv_widget_weather_wind_speed));
+        assertEquals(live.getString("V11292T"), text(widget, R.id.tv_widget_weather_wind_dir));
+        assertEquals(live.getString("V13003") + "%", text(widget, R.id.tv_widget_weather_humidity));
+
+        // a tap on the widget opens the app's live map
+        widget.findViewById(R.id.meteo_tohome).performClick();
+        started(MapInfoHtmlAct.class);
+    }
+
+    // ------------------------------------------------------------------ H10
+
+    @Test
+    public void h10WeatherNewsChannelsPagesAndArticles() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        AppRun.settle(1000);
+        main.findViewById(R.id.home_news_more).performClick();
+        NewsActBak news = AppRun.next(NewsActBak.class);
+        AppRun.settle(1500);
+        JSONArray channels = ask("/app/Rest/article/getTypeList", "").getJSONArray("content");
+        ViewPager pager = news.findViewById(R.id.mViewPager);
+        assertEquals(channels.size(), pager.getAdapter().getCount());
+        for (int i = 0; i < channels.size(); i++) {
+            assertEquals(channels.getJSONObject(i).getString("CHNAME"), pager.getAdapter().getPageTitle(i).toString());
+        }
+
+        // the second channel: its newest article on top, the next ones listed
+        pager.setCurrentItem(1);
+        AppRun.settle(1500);
+        String channel = channels.getJSONObject(1).getString("typeName");
+        JSONArray page1 = ask("/app/Rest/article/getContentList2", "cateId=" + channel + "&pageNum=1&pageSize=10").getJSONArray("content");
+        JSONArray page2 = ask("/app/Rest/article/getContentList2", "cateId=" + channel + "&pageNum=2&pageSize=10").getJSONArray("content");
+        View page = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertEquals(page1.getJSONObject(0).getString("title"), text(page, R.id.tv_news_title));
+        com.handmark.pulltorefresh.library.PullToRefreshListView pull = page.findViewById(R.id.mListView);
+        ListView list = pull.getRefreshableView();
+        int headers = list.getHeaderViewsCount();
+        assertEquals(page1.size() - 1, list.getCount() - headers - list.getFooterViewsCount());
+
+        // a row opens its article
+        list.performItemClick(null, headers, headers);
+        NewsDetailsAct details = AppRun.next(NewsDetailsAct.class);
+        assertEquals(page1.getJSONObject(1).getString("contentUrl"), details.getIntent().getStringExtra("news_content_url"));
+        assertEquals(page1.getJSONObject(1).getString("contentUrl"), ((android.webkit.WebView) details.findViewById(R.id.news_details_webview)).getUrl());
+        assertEquals(page1.getJSONObject(1).getString("title"), details.getIntent().getStringExtra("news_title"));
+
+        // a pull from the end adds the next page
+        pull.pullFromEnd();
+        AppRun.settle(1500);
+        assertEquals(page1.size() - 1 + page2.size(), list.getCount() - headers - list.getFooterViewsCount());
+    }
 }
