@@ -59,7 +59,9 @@ public class HomeJobsTest {
 
     @After
     public void placeBack() {
-        System.clearProperty("meteodata.forecastIssue");
+        for (String setting : new String[]{"meteodata.forecastIssue", "meteodata.lat", "meteodata.lon", "meteodata.aoi"}) {
+            System.clearProperty(setting);
+        }
     }
 
     // ------------------------------------------------------------------ helpers
@@ -300,6 +302,55 @@ public class HomeJobsTest {
         assertEquals(WeatherUtils.temperatureStr2(live("58457").getString("V12001")),
                 text(happening, R.id.hp_weather_temperature));
     }
+    @Test
+    public void h3TheProvinceListAndLocateMePickAStation() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        AppRun.settle(1000);
+        // more cities: the provinces, then a province's stations
+        main.findViewById(R.id.home_address).performClick();
+        CityListAct cities = AppRun.next(CityListAct.class);
+        assertTrue(AppRun.waitUntil(() -> !LData.isCity, 5000));
+        cities.findViewById(R.id.city_more_bt).performClick();
+        AppRun.settle(300);
+        ListView provinces = cities.findViewById(R.id.city_more_pro);
+        JSONObject stored = ask("/app/Rest/stationDataService/stations", null).getJSONObject("content");
+        assertEquals(stored.getJSONArray("provinces").size(), provinces.getAdapter().getCount());
+        int liaoning = 0;
+        while (!"辽宁".equals(((com.zalvador.meteodata.bean.ProvinceInfo) provinces.getAdapter().getItem(liaoning)).getSHORTNAME())) {
+            liaoning++;
+        }
+        provinces.performItemClick(provinces.getAdapter().getView(liaoning, null, provinces), liaoning, liaoning);
+        AppRun.settle(300);
+        ListView stations = cities.findViewById(R.id.city_search_sta);
+        assertEquals(2, stations.getAdapter().getCount());
+        View dalian = null;
+        for (int i = 0; i < 2; i++) {
+            View v = stations.getAdapter().getView(i, null, stations);
+            if ("大连".equals(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString())) {
+                dalian = v;
+            }
+        }
+        dalian.performClick();
+        assertTrue(cities.isFinishing());
+        backTo(main);
+        assertEquals("大连", text(main, R.id.home_address));
+        assertEquals(WeatherUtils.temperatureStr(live("54662").getString("V12001")), text(main, R.id.home_page_weather_temperature));
+
+        // locate me: the station nearest to the phone, under the place's name
+        System.setProperty("meteodata.lat", "30.66");
+        System.setProperty("meteodata.lon", "104.07");
+        System.setProperty("meteodata.aoi", "天府广场");
+        main.findViewById(R.id.home_address).performClick();
+        cities = AppRun.next(CityListAct.class);
+        cities.findViewById(R.id.city_location_des).performClick();
+        CityListAct locating = cities;
+        assertTrue(AppRun.waitUntil(locating::isFinishing, 5000));
+        backTo(main);
+        assertEquals("56294", LData.curr_city.getId());
+        assertEquals("天府广场", text(main, R.id.home_address));
+        assertEquals(WeatherUtils.temperatureStr(live("56294").getString("V12001")), text(main, R.id.home_page_weather_temperature));
+    }
+
     // ------------------------------------------------------------------ H4
 
     /** Flings a finger across a view from x to x2. */
