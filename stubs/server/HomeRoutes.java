@@ -3,9 +3,9 @@
  * stations and provinces, the nearest station, each station's live values with its seven-day forecast, its hourly
  * element series, its 1981-2010 climate normals, the national forecast map and the two station charts of the map
  * screens. Values come from server/data/stations.json, live.json, climate.json and ads.json; times are counted
- * from now, so a series always ends at the current hour and a forecast starts today: with today's day from the
- * 08:00 issue, with tonight from the 20:00 issue (the latest by the clock, or the one the system property
- * meteodata.forecastIssue names: 8 or 20).
+ * from now, so a series always ends at the current hour and a forecast starts today: with today's day (the 08:00
+ * issue), from 20:00 on with tonight (the 20:00 issue); the system property meteodata.forecastIssue (8 or 20)
+ * names the issue instead.
  *
  * live.json, one station a line: "latest" (the values of LATEST, comma-separated), PRE_24h, the last 24 hours of
  * V12001, V13019 and V11293 (newest first) and "days", eight days from today as

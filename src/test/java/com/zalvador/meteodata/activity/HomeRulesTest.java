@@ -33,6 +33,25 @@ public class HomeRulesTest {
     @After
     public void placeBack() throws Exception {
         AppRun.server();
+        System.clearProperty("meteodata.lat");
+        System.clearProperty("meteodata.lon");
+    }
+
+    @Test
+    public void aFirstStartFarFromAnyStationPicksItsCityFromTheSearch() throws Exception {
+        System.setProperty("meteodata.lat", "0.5");
+        System.setProperty("meteodata.lon", "-30.0");
+        com.zalvador.meteodata.citylist.activity.CityListAct cities =
+                (com.zalvador.meteodata.citylist.activity.CityListAct) AppRun.start();
+        assertTrue(AppRun.waitUntil(() -> !LData.isCity, 5000));
+        AppRun.type(cities, R.id.city_search_et, "成都");
+        AppRun.settle(300);
+        android.widget.ListView found = cities.findViewById(R.id.city_search_sta);
+        HomeJobsTest.row(found, 0).performClick();
+        assertEquals("56294", LData.curr_city.getId());
+        MainAct main = AppRun.next(MainAct.class);
+        AppRun.settle(1000);
+        assertEquals("成都", HomeJobsTest.text(main, R.id.home_address));
     }
 
     @Test

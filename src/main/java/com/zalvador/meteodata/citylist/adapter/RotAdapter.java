@@ -84,7 +84,6 @@ public class RotAdapter extends BaseAdapter {
                     TextView t = (TextView) layout.getChildAt(0);
                     CityInfo city_selected = (CityInfo) t.getTag();
                     Intent data = new Intent();
-                    LData.loc_city.getId();
                     SharedPreferences preferences = ctx.getSharedPreferences("city_info", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     LData.curr_city = new CityInfo();
