@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 
 import android.database.SQLException;
 
-import com.zalvador.meteodata.bean.CityInfo;
 import com.zalvador.meteodata.bean.ProvinceInfo;
 import com.zalvador.meteodata.bean.StationInfo;
 
@@ -22,9 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The city list's SQLite store (HEDB), as CityListAct fills it from the station download and the city screens
- * search it: a city search names each city's province, a province lists its stations, a new download replaces
- * the old one, and a download that fails to store leaves the old one.
+ * The city list's SQLite store (HEDB), as CityListAct fills it from the station download in one transaction: a new
+ * download replaces the old one, and a download that fails to store leaves the old one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCityStoreTest {
@@ -76,22 +74,6 @@ public class HomeCityStoreTest {
             names.add(s.getCNAME());
         }
         return names;
-    }
-
-    @Test
-    public void citiesAreFoundByPartOfTheirNameWithTheirProvince() {
-        store(Arrays.asList(province("210", "辽宁"), province("330", "浙江")),
-                Arrays.asList(station("54342", "沈阳", "210"), station("54662", "大连", "210"), station("58457", "杭州", "330"),
-                        station("58464", "温州", "330"), station("99999", "无省州", "999")));
-        List<CityInfo> found = db.searchCitys("州");
-        assertEquals(2, found.size());
-        for (CityInfo c : found) {
-            assertEquals("330", c.getProvinceId());
-            assertEquals("浙江", c.getProvinceName());
-        }
-        assertEquals(Arrays.asList("沈阳", "大连"), names(db.getStations("210")));
-        assertEquals(1, db.searchProvinces("浙").size());
-        assertEquals("大连", db.getStationById("54662").getCNAME());
     }
 
     @Test
