@@ -60,8 +60,10 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
 
         initData();
 
-        // Only reaching the last visible item triggers loading. That loads the next page.
+        // Reaching the last visible item loads the next page; a pull down reloads the first.
         mPullToRefreshListView.setOnLastItemVisibleListener(pullToAddlistener);
+        mPullToRefreshListView.setOnRefreshListener(pullToRefreshlistener);
+        mListView.setOnItemClickListener(this);
     }
 
     private void initData() {
@@ -88,8 +90,8 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
         }
 
         if (dynamicDetaillist != null && dynamicDetaillist.size() >= 0) {
-            // The adapter is created once, on the first parsed list. Later results only notify the
-            // existing adapter.
+            // The adapter is created on the first parsed list (again after a pull to refresh). Later
+            // results only notify the existing adapter.
             if (adapter == null) {
                 adapter = new DynamicListViewAdapter(HomeDynamicAct.this, dynamicDetaillist);
                 mListView.setAdapter(adapter);
@@ -109,6 +111,8 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
 
         @Override
         public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            num = 0;
+            adapter = null;
             getDynamicData(0,false);
 
         }
@@ -146,12 +150,14 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
                     @Override
                     public void onError(Call call, Exception e) {
                         closeProgressBar();
+                        mPullToRefreshListView.onRefreshComplete();
                     }
 
                     @Override
                     public void onResponse(String response) {
 
                         closeProgressBar();
+                        mPullToRefreshListView.onRefreshComplete();
 
                         // Parsing, list updates and toasts all run inside this try. Any exception
                         // shows the network-failure toast.
