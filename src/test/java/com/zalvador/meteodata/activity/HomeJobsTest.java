@@ -194,7 +194,10 @@ public class HomeJobsTest {
 
         // a "my data" tile opens that product; the radar icon of the data grid opens the data tab on radar
         main.findViewById(R.id.home_mydata_3).performClick();
-        assertEquals("2", started(MyProductAct.class).getStringExtra("position"));
+        MyProductAct product = AppRun.next(MyProductAct.class);
+        assertEquals("2", product.getIntent().getStringExtra("position"));
+        assertTrue(AppRun.waitUntil(() -> ((ViewGroup) product.findViewById(R.id.ll_product_sate_pointGroup)).getChildCount() > 1, 5000));
+        product.finish();
         tapItem(main.findViewById(R.id.home_ourdata_gv), 3);
         AppRun.settle(1000);
         assertEquals(MaterialType.radar.getValue(), Constants.HOME_MATERIAL_TYPE);
