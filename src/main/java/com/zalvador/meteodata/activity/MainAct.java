@@ -162,7 +162,7 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 
-		if(homeFra instanceof HomePageFraBak && homeFra!=null){
+		if(homeFra instanceof HomePageFraBak && !homeFra.isHidden()){
 			isExit=true;
 		}else{
 			isExit=false;

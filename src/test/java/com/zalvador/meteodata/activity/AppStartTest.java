@@ -1,10 +1,12 @@
 package com.zalvador.meteodata.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -77,6 +79,21 @@ public class AppStartTest {
         assertTrue(((ListView) main.findViewById(R.id.expandlist_data_station)).getAdapter().getCount() > 0);
         assertTrue(((ViewPager) main.findViewById(R.id.currimg_mViewPager)).getAdapter().getCount() > 0);
         assertNotNull(((WebView) main.findViewById(R.id.webview_online)).getUrl());
+    }
+
+    @Test
+    public void backGoesHomeFromATabAndTwiceOnHomeCloses() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        main.getBottomBar().getChildAt(2).performClick();
+        AppRun.settle(300);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRun.settle(300);
+        assertTrue(main.findViewById(R.id.home_page_weather_temperature).isShown());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出程序", AppRun.lastToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 
     @Test
