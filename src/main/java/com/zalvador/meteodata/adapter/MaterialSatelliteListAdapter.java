@@ -18,13 +18,10 @@ public class MaterialSatelliteListAdapter extends BaseAdapter {
 
     private Context mContext;
     private ArrayList<String> mList;
-    /** 所属栏目的编号（雷达资料），卫星资料没有 */
-    private String categoryID;
 
+    /** categoryID: 所属栏目的编号（雷达资料）; 列表不用它 */
     public MaterialSatelliteListAdapter(String categoryID, Context context, ArrayList<String> list) {
-        this.categoryID = categoryID;
-        this.mContext = context;
-        this.mList = list;
+        this(context, list);
     }
 
     public MaterialSatelliteListAdapter(Context context, ArrayList<String> list) {

@@ -19,10 +19,6 @@ public class CommonAlertDialog extends Dialog {
 
     private Builder builder;
 
-    public CommonAlertDialog(Context context) {
-        super(context, R.style.CustomDialog);
-    }
-
     public CommonAlertDialog(Context context, int theme) {
         super(context, theme);
     }

@@ -19,10 +19,6 @@ public class TipDialog extends Dialog {
 
     private Builder builder;
 
-    public TipDialog(Context context) {
-        super(context, R.style.CustomDialog);
-    }
-
     public TipDialog(Context context, int theme) {
         super(context, theme);
     }
@@ -40,9 +36,7 @@ public class TipDialog extends Dialog {
         private Context context;
         private String title;
         private String positiveButtonText;
-        private String negativeButtonText;
         private DialogInterface.OnClickListener positiveButtonClickListener;
-        private DialogInterface.OnClickListener negativeButtonClickListener;
 
         public Builder(Context context) {
             this.context = context;
@@ -59,12 +53,6 @@ public class TipDialog extends Dialog {
             return this;
         }
 
-        public Builder setNegativeButton(String negativeButtonText, DialogInterface.OnClickListener listener) {
-            this.negativeButtonText = negativeButtonText;
-            this.negativeButtonClickListener = listener;
-            return this;
-        }
-
         public TipDialog create() {
             TipDialog dialog = new TipDialog(context, R.style.CustomDialog);
             dialog.builder = this;
@@ -75,7 +63,6 @@ public class TipDialog extends Dialog {
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_tip, null);
             TextView tvTitle = (TextView) layout.findViewById(R.id.tip_dialog_title);
             TextView positive = (TextView) layout.findViewById(R.id.tip_dialog_positive);
-            TextView negative = (TextView) layout.findViewById(R.id.tip_dialog_negative);
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
             } else {
@@ -96,21 +83,6 @@ public class TipDialog extends Dialog {
                 });
             } else {
                 positive.setVisibility(View.GONE);
-            }
-
-            if (!TextUtils.isEmpty(negativeButtonText)) {
-                negative.setVisibility(View.VISIBLE);
-                negative.setText(negativeButtonText);
-                negative.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (negativeButtonClickListener != null) {
-                            negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                        } else {
-                            dialog.dismiss();
-                        }
-                    }
-                });
             }
             return layout;
         }
