@@ -139,16 +139,22 @@ public final class AppRun {
         }
     }
 
-    /** The next started activity of this type; those of other types started before it are passed over. */
-    public static <T extends Activity> T next(Class<T> type) {
+    /** The intent of the next started activity of this type (those of other types started before it are passed over), or null. */
+    public static Intent started(Class<? extends Activity> type) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, intent).setup().get();
+                return intent;
             }
         }
         return null;
+    }
+
+    /** The next started activity of this type, shown; those of other types started before it are passed over. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = started(type);
+        return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The launcher activity of the manifest, started as the launcher starts it. */

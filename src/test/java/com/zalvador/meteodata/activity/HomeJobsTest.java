@@ -120,13 +120,11 @@ public class HomeJobsTest {
 
     /** The intent of the next started screen of this type, the screen itself not shown. */
     static Intent started(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
+        Intent intent = AppRun.started(type);
+        if (intent == null) {
+            throw new AssertionError(type.getSimpleName() + " was not started");
         }
-        throw new AssertionError(type.getSimpleName() + " was not started");
+        return intent;
     }
 
     static void tapItem(AdapterView<?> list, int position) {

@@ -175,13 +175,8 @@ public class MaterialJobsTest {
 
     /** The next started screen of this type, its intent carried across as a device parcels it (list extras copied). */
     static <T extends Activity> T nextParcelled(Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
-            }
-        }
-        return null;
+        Intent intent = AppRun.started(type);
+        return intent == null ? null : Robolectric.buildActivity(type, parcelled(intent)).setup().get();
     }
 
     /** Hands a finished screen's result back, parcelled as a device does. */

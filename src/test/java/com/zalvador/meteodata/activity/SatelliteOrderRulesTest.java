@@ -60,13 +60,11 @@ public class SatelliteOrderRulesTest {
 
     /** The next started screen of this type, with its lifecycle in the test's hand. */
     static <T extends Activity> ActivityController<T> opened(Class<T> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(type, intent).setup();
-            }
+        Intent intent = AppRun.started(type);
+        if (intent == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " started");
         }
-        throw new AssertionError("no " + type.getSimpleName() + " started");
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The labels of a grid's cells that show as chosen. */
