@@ -2,7 +2,7 @@
  * Part of the stand-in data server: the start and account routes — login, registration with its dictionaries and
  * e-mail check, e-mail and password changes, feedback, daily sign-in, QR web login (with the web page's side:
  * addqrcode issues a code, checkqrcode tells who confirmed it), the version check with its
- * download, the data sets pushed to the home page and the ratings of data sets (dataSuggest).
+ * download, the invite page's picture, the data sets pushed to the home page and the ratings of data sets (dataSuggest).
  * Users live in State (server/data/users.json); registrations, sign-ins, feedback and ratings are kept here.
  */
 package server;
@@ -68,6 +68,8 @@ public class AccountRoutes {
         server.route("/app/qrcode/checkqrcode", this::checkQrCode);
         server.route("/app/Rest/getLastVer", this::lastVersion);
         server.route("/download/{file}", this::download);
+        server.route("/mobile/image/invite.png",
+                req -> new DataServer.Reply(200, "image/png", ProductRoutes.png(500, 700, 0.08f, 0, 1)));
         // a scanned data QR code (CaptureAct): the answer names the data set after its last '='
         for (String prefix : new String[]{"/app/Rest", "/app", ""}) {
             server.route(prefix + "/checkMobile/dataCode/{code}", req -> dataCodePage(req.vars.get("code")));

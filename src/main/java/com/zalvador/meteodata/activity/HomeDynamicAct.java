@@ -1,5 +1,6 @@
 package com.zalvador.meteodata.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -226,6 +227,11 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        // 列表的头部占第一行
+        DynamicInfo info = dynamicDetaillist.get(position - mListView.getHeaderViewsCount());
+        Intent intent = new Intent(this, NewsDetailsAct.class);
+        intent.putExtra("news_content_url", info.getContentUrl());
+        intent.putExtra("news_title", info.getTitle());
+        startActivity(intent);
     }
 }

@@ -24,6 +24,7 @@ import com.zalvador.meteodata.application.ApplicationContext;
 import com.zalvador.meteodata.share.ShareWeChart;
 import com.zalvador.meteodata.utils.DisplayUtils;
 import com.zalvador.meteodata.utils.WindowUtils;
+import com.zalvador.meteodata.utils.http.OkHttpUtils;
 import com.zalvador.meteodata.view.WTitleBar;
 import com.zalvador.meteodata2.R;
 
@@ -103,7 +104,7 @@ public class InviteMemberAct extends WBaseAct implements View.OnClickListener {
                     try {
                         // Glide's get() blocks, so it must stay off the UI thread. A failed load
                         // leaves bitmap null, and the UI step then keeps the layout unchanged.
-                        bitmap = Glide.with(InviteMemberAct.this).load(url).asBitmap().centerCrop().into(500, 500).get();
+                        bitmap = Glide.with(InviteMemberAct.this).load(OkHttpUtils.serverUrl(url)).asBitmap().centerCrop().into(500, 500).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {

@@ -247,7 +247,7 @@ public class MapInfoHtmlAct extends WBaseAct implements View.OnClickListener, AM
 							if ("200".equals(res.getCode())) {
 								WeatherPhenInfo phen = GsonUtils.parser(res.getContent(), WeatherPhenInfo.class);
 								Constants.CURR_TEM = valueText(phen.getV12001(), "℃");
-								Constants.CURR_RAIN = valueText(phen.getV13019(), "mm");
+								Constants.CURR_RAIN = valueText(phen.getForeCast() == null ? null : phen.getForeCast().getPRE_24h(), "mm");
 								Constants.CURR_WIND = valueText(phen.getV11293(), "m/s");
 							}
 						} catch (Exception e) {

@@ -7,6 +7,7 @@ public class DynamicInfo {
 
     private String title;           //标题
     private String publishTime;     //发布时间
+    private String contentUrl;      //详情地址
 
     public String getTitle() {
         return title;
@@ -22,5 +23,13 @@ public class DynamicInfo {
 
     public void setPublishTime(String publishTime) {
         this.publishTime = publishTime;
+    }
+
+    public String getContentUrl() {
+        return contentUrl;
+    }
+
+    public void setContentUrl(String contentUrl) {
+        this.contentUrl = contentUrl;
     }
 }

@@ -33,6 +33,7 @@ import com.zalvador.meteodata.activity.AboutAct;
 import com.zalvador.meteodata.activity.FeedbackAct;
 import com.zalvador.meteodata.activity.InviteMemberAct;
 import com.zalvador.meteodata.activity.LoginAct;
+import com.zalvador.meteodata.activity.MainAct;
 import com.zalvador.meteodata.activity.MyCollectionAct;
 import com.zalvador.meteodata.activity.MyShoppingCartAct;
 import com.zalvador.meteodata.activity.OrderAct;
@@ -126,6 +127,9 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 		iv_icon.setOnClickListener(this);
 		back = (ImageView) view.findViewById(R.id.myself_back);
 		back.setOnClickListener(this);
+		if (mAct instanceof MainAct) {
+			back.setVisibility(View.GONE);
+		}
 		feedbackRL = (RelativeLayout) view.findViewById(R.id.myself_feedback_rl);
 		feedbackRL.setOnClickListener(this);
 
@@ -266,6 +270,9 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 				}
 				break;
 
+			case R.id.myself_back :
+				mAct.finish();
+				break;
 			case R.id.myself_feedback_rl :
 				i = new Intent(mAct, FeedbackAct.class);
 				mAct.startActivityForResult(i, 2004);

@@ -322,6 +322,7 @@ public class AccountJobsTest {
         AppRun.next(LoginAct.class); // the reminder, passed over
         meTab(main);
         assertEquals("(未登录)", text(main, R.id.myself_user_login_name));
+        assertEquals(View.GONE, main.findViewById(R.id.myself_back).getVisibility()); // no screen behind the tab
         main.findViewById(R.id.myself_collect_rl).performClick();
         LoginAct login = AppRun.next(LoginAct.class);
         assertTrue(AppRun.logIn(login, "weatherfan", "fan12345"));
@@ -513,6 +514,8 @@ public class AccountJobsTest {
         main.findViewById(R.id.myself_invite_rl).performClick();
         InviteMemberAct invite = AppRun.next(InviteMemberAct.class);
         assertEquals("您的邀请码:MD2016", text(invite, R.id.tv_invitecode));
+        ImageView picture = invite.findViewById(R.id.iv_bg);
+        assertTrue("the invite picture", AppRun.waitUntil(() -> picture.getDrawable() != null, 10000));
         AppRun.screenshot(invite, "s12-invite");
         GridView grid = invite.findViewById(R.id.gv_home_type_custom);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);

@@ -329,6 +329,8 @@ public class AccountRulesTest {
         AppRun.returnResult(me, login);
         assertEquals("演示用户", text(me, R.id.myself_user_login_name));
         assertEquals("UserInfoAct", nextStarted());
+        me.findViewById(R.id.myself_back).performClick();
+        assertTrue(me.isFinishing());
     }
 
     @Test

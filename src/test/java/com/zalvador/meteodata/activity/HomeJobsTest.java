@@ -506,21 +506,21 @@ public class HomeJobsTest {
         java.util.List<com.amap.api.maps.model.Marker> markers = mapView.getMap().getMapScreenMarkers();
         assertEquals(2, markers.size());
 
-        // a tap on 大连: its latest values in the info window, "more" opens its curves
-        com.amap.api.maps.model.Marker dalian = markers.get(0).getTitle().contains("54662") ? markers.get(0) : markers.get(1);
-        mapView.getMap().performMarkerClick(dalian);
+        // a tap on 沈阳: its latest values and its 24-hour rain in the info window, "more" opens its curves
+        com.amap.api.maps.model.Marker shenyang = markers.get(0).getTitle().contains("54342") ? markers.get(0) : markers.get(1);
+        mapView.getMap().performMarkerClick(shenyang);
         AppRun.settle(1000);
-        JSONObject live = live("54662");
+        JSONObject live = live("54342");
         View window = mapView.getInfoWindowView();
-        assertEquals("大连", text(window, R.id.widget_infowindow_title_station_title));
+        assertEquals("沈阳", text(window, R.id.widget_infowindow_title_station_title));
         assertEquals(new java.text.DecimalFormat("0").format(live.getFloatValue("V12001")) + "℃", text(window, R.id.map_window_tem));
-        assertEquals(live.getString("V13019") + "mm", text(window, R.id.map_window_rain));
+        assertEquals(live.getJSONObject("foreCast").getString("PRE_24h") + "mm", text(window, R.id.map_window_rain));
         assertEquals(live.getString("V11293") + "m/s", text(window, R.id.map_window_wind));
         window.findViewById(R.id.map_window_more).performClick();
         MapStationDetailsAct details = AppRun.next(MapStationDetailsAct.class);
         AppRun.settle(1500);
         assertEquals("平均气温：" + text(window, R.id.map_window_tem), text(details, R.id.tv_map_station_detail_cur));
-        JSONObject observed = ask("/dataGis/exhibitionData/getSKStationInfo", "staId=54662&funitemmenuid=115990101&typeCode=NWST");
+        JSONObject observed = ask("/dataGis/exhibitionData/getSKStationInfo", "staId=54342&funitemmenuid=115990101&typeCode=NWST");
         float[] tem = range(observed, "TEM");
         assertEquals("最高气温：" + tem[1] + "℃最低气温：" + tem[0] + "℃", text(details, R.id.tv_map_station_detail_high_low));
         ViewGroup curves = details.findViewById(R.id.ll_map_station_detail_cur);
@@ -530,6 +530,18 @@ public class HomeJobsTest {
         float[] pre = range(observed, "PRE");
         assertEquals("24小时降水量：" + text(window, R.id.map_window_rain), text(details, R.id.tv_map_station_detail_cur));
         assertEquals("最大降水量：" + pre[1] + "mm最小降水量：" + pre[0] + "mm", text(details, R.id.tv_map_station_detail_high_low));
+
+        // my location's window shows the address alone, not the station's values
+        map.findViewById(R.id.ibtn_map_right_btn_location).performClick();
+        for (com.amap.api.maps.model.Marker marker : mapView.getMap().getMapScreenMarkers()) {
+            if ("我的位置".equals(marker.getTitle())) {
+                mapView.getMap().performMarkerClick(marker);
+            }
+        }
+        View mine = mapView.getInfoWindowView();
+        assertTrue(mine.findViewById(R.id.map_window_snippet).isShown());
+        assertFalse(mine.findViewById(R.id.map_window_tem).isShown() || mine.findViewById(R.id.map_window_rain).isShown()
+                || mine.findViewById(R.id.map_window_wind).isShown());
     }
 
     // ------------------------------------------------------------------ H7
@@ -624,6 +636,10 @@ public class HomeJobsTest {
         int rows = list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
         assertEquals(20, rows);
         assertEquals(page0.getJSONObject(0).getString("title"), titleAt(list, 0));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        NewsDetailsAct details = AppRun.next(NewsDetailsAct.class);
+        assertEquals(page0.getJSONObject(1).getString("contentUrl"), details.getIntent().getStringExtra("news_content_url"));
+        assertEquals(page0.getJSONObject(1).getString("title"), details.getIntent().getStringExtra("news_title"));
 
         // the end of the list loads the next page below
         scrollToEnd(list);
