@@ -12,7 +12,9 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,8 +51,11 @@ public class KJListView extends ListView {
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
         header.setTextColor(Color.GRAY);
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(header, null, false);
+        header.setVisibility(GONE);
+        // A ListView measures a 0-height row by its content, so the header sits in a box that wraps it.
+        LinearLayout headerBox = new LinearLayout(context);
+        headerBox.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerBox, null, false);
 
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
@@ -125,9 +130,10 @@ public class KJListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) header.getLayoutParams();
+        ViewGroup.LayoutParams lp = header.getLayoutParams();
         lp.height = Math.max(0, height);
         header.setLayoutParams(lp);
+        header.setVisibility(lp.height > 0 ? VISIBLE : GONE);
     }
 
     private boolean atTop() {

@@ -220,6 +220,7 @@ public class CurrImgDesAct extends WBaseAct implements View.OnClickListener {
 									intent.putExtra("prise", praiseNum + "");
 									intent.putExtra("isprise", "1");
 								}
+								intent.putExtra("currCode", currCode);
 								intent.setAction("get_content_ok");
 								sendBroadcast(intent);
 							}
@@ -414,6 +415,7 @@ public class CurrImgDesAct extends WBaseAct implements View.OnClickListener {
 								} else if (bean.getStatus().equals("1")) {
 									intent.putExtra("assess", "1");
 								}
+								intent.putExtra("currCode", currCode);
 								intent.setAction("get_content_ok");
 								sendBroadcast(intent);
 								getCurrImgDes();

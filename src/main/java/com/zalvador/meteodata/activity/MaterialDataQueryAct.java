@@ -2663,10 +2663,10 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
 
                 } else {//此处为只可以允许选中一个，并且允许选中执行样式，其他为取消其他条目的选中状态
                     //展示在筛选列表中
-                    for (int i = 0; i < parent.getCount() - 1; i++) {
-                        // Single selection: every province cell except the last one is cleared and
-                        // only the tapped one is marked. The bound getCount() - 1 leaves out the
-                        // final "more" cell.
+                    for (int i = 0; i < Math.min(parent.getCount(), 3); i++) {
+                        // Single selection: every shown province cell is cleared and only the
+                        // tapped one is marked. The bound leaves out the fourth cell, "全部", which
+                        // shows only for four or more provinces.
                         ProvinceBean.ProvinceInfoBean comConfigInfo = provinceInfoBeanList.get(i);
                         if (i == position) {
                             comConfigInfo.isSelected = true;
@@ -2739,9 +2739,9 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                     //模式要素
                     elementlist.clear();
                     //与台站相同，只可以选中一个要素
-                    for (int i = 0; i < parent.getCount() - 1; i++) {
+                    for (int i = 0; i < Math.min(parent.getCount(), 3); i++) {
                         // Same single-select rule as provinces. Only one model element is marked,
-                        // and the last cell is skipped as the "more" cell.
+                        // and the "全部" cell is skipped.
                         MElementInfo comConfigInfo = mElementlist.get(i);
                         if (i == position) {
                             WLog.v("element", comConfigInfo.getElement().size()+"");

@@ -273,7 +273,7 @@ public class CurrImgSubAdapter extends BaseAdapter {
                     mContext.startActivity(new Intent(mContext, LoginAct.class));
                     return;
                 }
-                doPrise(ownPublishBean.getCurrImgCode(), holder);
+                doPrise(ownPublishBean, holder);
 
             }
         });
@@ -369,12 +369,12 @@ public class CurrImgSubAdapter extends BaseAdapter {
      * Toggles the like state. Status "0" adds one like and "1" removes one; any other status only
      * shows the server message. The login check is done by the click listener.
      */
-    private void doPrise(String currImgCode, final ViewHolder holder) {
+    private void doPrise(final CurrImgBean.PublishBean publishBean, final ViewHolder holder) {
 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("sid", LData.userInfo.getSID());
         map.put("loginid", LData.userInfo.getLoginid());
-        map.put("currImgCode", currImgCode);
+        map.put("currImgCode", publishBean.getCurrImgCode());
 
 
         OkHttpUtils.postAsyn("https://m.data.cma.cn/app/Rest/userService/currImgPraise", map, mContext, new OkHttpUtils.ResultCallback<String>() {
@@ -385,24 +385,26 @@ public class CurrImgSubAdapter extends BaseAdapter {
                 try {
                     CommonBean bean = JSON.parseObject(result, CommonBean.class);
                     if (!TextUtils.isEmpty(bean.getStatus())) {
-                        // The count is read back from the displayed text, not from the bean. The
-                        // bean's praiseNum is not updated, so rebinding the row shows the bean's
-                        // value again.
-                        int nums = Integer.parseInt(holder.love_num.getText().toString());
+                        // The count and the liked state are kept in the row's bean, so a rebound
+                        // row shows them too.
+                        int nums = publishBean.getPraiseNum();
                         if (bean.getStatus().equals("0")) {
 
                             holder.love_icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.love_sel));
                             holder.love_num.setTextColor(mContext.getResources().getColor(R.color.currimg_orange));
                             nums++;
                             holder.love_num.setText("" + nums);
+                            publishBean.setIsPraised(1);
 
                         } else if (bean.getStatus().equals("1")) {
                             holder.love_icon.setImageDrawable(mContext.getResources().getDrawable(R.drawable.love_nor));
                             holder.love_num.setTextColor(mContext.getResources().getColor(R.color.color_common_text_h2));
                             nums--;
                             holder.love_num.setText("" + nums);
+                            publishBean.setIsPraised(0);
 
                         }
+                        publishBean.setPraiseNum(nums);
                         ToastUtils.showShortToast(mContext, bean.getMessage());
                     }
                 } catch (Exception e) {

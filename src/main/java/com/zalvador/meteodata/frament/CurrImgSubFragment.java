@@ -167,9 +167,18 @@ public class CurrImgSubFragment extends WBaseFra implements View.OnClickListener
 					String prise = intent.getStringExtra("prise");
 					String assess = intent.getStringExtra("assess");
 					String isprise = intent.getStringExtra("isprise");
+					// 广播所说的时景图（本页可能没有）
+					CurrImgBean.PublishBean bean = null;
+					for (CurrImgBean.PublishBean each : allList) {
+						if (each.getCurrImgCode().equals(intent.getStringExtra("currCode"))) {
+							bean = each;
+						}
+					}
+					if (bean == null) {
+						return;
+					}
 
 					if (!TextUtils.isEmpty(prise)) {
-						CurrImgBean.PublishBean bean = allList.get(clickPosition);
 						try {
 							bean.setPraiseNum(Integer.parseInt(prise));
 						} catch (Exception e) {
@@ -181,7 +190,6 @@ public class CurrImgSubFragment extends WBaseFra implements View.OnClickListener
 						}
 					}
 					if (!TextUtils.isEmpty(assess)) {
-						CurrImgBean.PublishBean bean = allList.get(clickPosition);
 						int assessnum = bean.getAssessNum();
 						if (assess.equals("0")) {
 							bean.setAssessNum(assessnum + 1);

@@ -4,9 +4,11 @@ import static com.zalvador.meteodata.activity.MaterialJobsTest.category;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.dataTab;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.filled;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.form;
+import static com.zalvador.meteodata.activity.MaterialJobsTest.nextParcelled;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.pick;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.post;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.query;
+import static com.zalvador.meteodata.activity.MaterialJobsTest.returnParcelled;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.results;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.scrollToEnd;
 import static com.zalvador.meteodata.activity.MaterialJobsTest.sid;
@@ -19,6 +21,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+
+import com.zalvador.meteodata.bean.DataStationInfoBean;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -166,5 +170,39 @@ public class MaterialRulesTest {
         List<String> rows = valueRows(result);
         assertEquals(10, rows.size());
         assertEquals("区站号(字符) : 01007 | 2024年06月21日 | 平均气温(℃) : 2.1   平均相对湿度(%) : 91", rows.get(0));
+    }
+
+    /** In a grid of three element groups, the third can be chosen, and its one element. */
+    @Test
+    public void theLastCellOfAShortGridCanBeChosen() throws Exception {
+        MaterialDataQueryAct form = form(dataTab(true), "高空气象资料", 0);
+        tapItem(form, R.id.include4_GridView21, 2);
+        assertEquals("位势高度", text(form, R.id.include4_title21));
+        tapItem(form, R.id.include4_GridView22, 0);
+        assertEquals("位势高度(位势米)", text(form, R.id.include4_title22).trim());
+    }
+
+    /** 全部 of a province's four stations opens the station list; the stations picked there are the ones queried. */
+    @Test
+    public void theStationsPickedInTheWholeListAreQueried() throws Exception {
+        MaterialDataQueryAct form = form(dataTab(true), "地面资料", 0);
+        tapItem(form, R.id.include3_GridView2, 3);
+        StationSelectAct select = nextParcelled(StationSelectAct.class);
+        ListView list = select.findViewById(R.id.lv_act_station_select_country);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String name = ((DataStationInfoBean) list.getAdapter().getItem(i)).getCNAME();
+            if (name.equals("延庆") || name.equals("海淀")) {
+                tapItem(select, R.id.lv_act_station_select_country, i);
+            }
+        }
+        select.findViewById(R.id.bt_station_select_left_titlebar).performClick();
+        returnParcelled(form, select);
+        assertEquals("海淀[54399]   延庆[54406]", text(form, R.id.include3_ll2).trim());
+        tapItem(form, R.id.include4_GridView1, 0);
+        Set<String> stations = new TreeSet<>();
+        for (String row : valueRows(results(form))) {
+            stations.add(row.substring("区站号(字符) : ".length(), row.indexOf(" |")));
+        }
+        assertEquals("[54399, 54406]", stations.toString());
     }
 }

@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zalvador.meteodata.bean.CurrImgBean;
 import com.zalvador.meteodata2.R;
 
 import org.junit.Test;
@@ -41,7 +42,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 /**
@@ -199,6 +202,8 @@ public class PhotoJobsTest {
         pager(main).setCurrentItem(HOT_CITY);
         page(main, HOT_CITY).findViewById(R.id.currimg_hotcity_ll).performClick();
         HotCityAct hot = AppRun.next(HotCityAct.class);
+        // what is typed into the light search box is dark
+        assertTrue(Color.luminance(((TextView) hot.findViewById(R.id.city_search_et)).getCurrentTextColor()) < 0.5f);
         tapText(hot.findViewById(R.id.city_rot_ll2), "杭州");
         AppRun.returnResult(main, hot);
         AppRun.settle(1000);
@@ -258,16 +263,42 @@ public class PhotoJobsTest {
         // the row tells of the new comment
         assertEquals(String.valueOf(comments + 1), text(shownRow(main, LATEST, 0), R.id.currimg_assess_num));
 
-        // a like on a row, and its taking back
+        // a like on a row, kept when the row is drawn again, and its taking back
         row = shownRow(main, LATEST, 1);
         likes = Integer.parseInt(text(row, R.id.currimg_love_num));
         row.findViewById(R.id.currimg_love).performClick();
         AppRun.settle(1000);
         liked = "点赞成功".equals(AppRun.lastToast());
-        assertEquals(likes + (liked ? 1 : -1), Integer.parseInt(text(row, R.id.currimg_love_num)));
+        assertEquals(likes + (liked ? 1 : -1), Integer.parseInt(text(rows(main, LATEST).get(1), R.id.currimg_love_num)));
+        row = shownRow(main, LATEST, 1);
         row.findViewById(R.id.currimg_love).performClick();
         AppRun.settle(1000);
-        assertEquals(likes, Integer.parseInt(text(row, R.id.currimg_love_num)));
+        assertEquals(liked ? "已取消点赞" : "点赞成功", AppRun.lastToast());
+        assertEquals(likes, Integer.parseInt(text(rows(main, LATEST).get(1), R.id.currimg_love_num)));
+
+        // a comment through a row's comment button counts on that photo in each feed that shows it
+        String code = ((CurrImgBean.PublishBean) list(main, NATURE).getAdapter().getItem(1)).getCurrImgCode();
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int tab : new int[] {NATURE, LATEST}) {
+            for (int i = 1; i < list(main, tab).getAdapter().getCount(); i++) {
+                CurrImgBean.PublishBean photo = (CurrImgBean.PublishBean) list(main, tab).getAdapter().getItem(i);
+                if (photo.getCurrImgCode().equals(code)) {
+                    counts.put(tab * 100 + i, photo.getAssessNum());
+                }
+            }
+        }
+        assertEquals(2, counts.size());
+        shownRow(main, NATURE, 0).findViewById(R.id.currimg_assess).performClick();
+        des = AppRun.next(CurrImgDesAct.class);
+        AppRun.settle(1000);
+        AppRun.type(des, R.id.currimg_replay_et, "好美的光");
+        AppRun.tap(des, R.id.currimg_replay_send, 1500);
+        assertEquals("评论成功", AppRun.lastToast());
+        for (Map.Entry<Integer, Integer> place : counts.entrySet()) {
+            ListView feed = list(main, place.getKey() / 100);
+            View shown = feed.getAdapter().getView(place.getKey() % 100, null, feed);
+            assertEquals(String.valueOf(place.getValue() + 1), text(shown, R.id.currimg_assess_num));
+        }
 
         // my photos: delete one in its detail, another from its row's long press
         int mine = pager(main).getAdapter().getCount() - 1;

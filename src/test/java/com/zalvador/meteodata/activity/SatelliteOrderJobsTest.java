@@ -376,8 +376,11 @@ public class SatelliteOrderJobsTest {
         ViewGroup dots = product.findViewById(R.id.ll_product_sate_pointGroup);
         assertEquals(cloud.size(), dots.getChildCount());
 
-        // pause holds the frame; back and forth step through the frames
-        product.findViewById(R.id.ibtn_product_sate_play).performClick();
+        // while it plays the button shows play; pause holds the frame and shows stop; back and forth step through
+        View play = product.findViewById(R.id.ibtn_product_sate_play);
+        assertEquals(R.drawable.btn_forecast_play, shadowOf(play.getBackground()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.drawable.btn_forecast_stop, shadowOf(play.getBackground()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
         assertEquals(cloud.get(last) + "(世界时)", time.getText().toString());
         product.findViewById(R.id.ibtn_product_sate_last).performClick();

@@ -225,6 +225,7 @@ public class SatelliteOrderRulesTest {
         ((org.kymjs.kjframe.widget.KJListView) orderList).pullRefresh();
         assertTrue(AppRun.waitUntil(() -> ((TextView) row(orderList, code).findViewById(R.id.fra_order_status))
                 .getText().toString().equals("订单完成-成功"), 10000));
+        assertEquals(0, orderList.getChildAt(0).getHeight()); // the ended refresh's header takes no room
         status = row(orderList, code).findViewById(R.id.fra_order_status);
         assertEquals(orders.get().getResources().getColor(R.color.color_order_status_finish), status.getCurrentTextColor());
         tapRow(orderList, row(orderList, code));
