@@ -81,12 +81,8 @@ public class MaterialRulesTest {
         map.findViewById(-1001).performClick();
         AppRun.returnResult(form, map);
         assertEquals("90.0000,20.0000,125.0000,35.0000", text(form, R.id.maprange_title));
-        Set<String> stations = new TreeSet<>();
-        for (String row : valueRows(results(form))) {
-            stations.add(row.substring("区站号(字符) : ".length(), row.indexOf(" |")));
-        }
         // 上海, 杭州, 武汉, 广州, 成都 lie inside; 北京, 天津, 沈阳 north of 35°
-        assertEquals("[56294, 57494, 58362, 58457, 59287]", stations.toString());
+        assertEquals("[56294, 57494, 58362, 58457, 59287]", stationsQueried(form).toString());
     }
 
     /** Missing or out-of-range conditions are refused with their own message; a day-of-year range selects its days. */
@@ -199,10 +195,15 @@ public class MaterialRulesTest {
         returnParcelled(form, select);
         assertEquals("海淀[54399]   延庆[54406]", text(form, R.id.include3_ll2).trim());
         tapItem(form, R.id.include4_GridView1, 0);
+        assertEquals("[54399, 54406]", stationsQueried(form).toString());
+    }
+
+    /** The stations of the rows the form's query lists, sorted. */
+    static Set<String> stationsQueried(MaterialDataQueryAct form) {
         Set<String> stations = new TreeSet<>();
         for (String row : valueRows(results(form))) {
             stations.add(row.substring("区站号(字符) : ".length(), row.indexOf(" |")));
         }
-        assertEquals("[54399, 54406]", stations.toString());
+        return stations;
     }
 }

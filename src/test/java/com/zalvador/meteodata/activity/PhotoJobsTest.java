@@ -42,9 +42,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 /**
@@ -278,26 +276,26 @@ public class PhotoJobsTest {
 
         // a comment through a row's comment button counts on that photo in each feed that shows it
         String code = ((CurrImgBean.PublishBean) list(main, NATURE).getAdapter().getItem(1)).getCurrImgCode();
-        Map<Integer, Integer> counts = new HashMap<>();
+        List<int[]> places = new ArrayList<>(); // {tab, list position, comments}
         for (int tab : new int[] {NATURE, LATEST}) {
             for (int i = 1; i < list(main, tab).getAdapter().getCount(); i++) {
                 CurrImgBean.PublishBean photo = (CurrImgBean.PublishBean) list(main, tab).getAdapter().getItem(i);
                 if (photo.getCurrImgCode().equals(code)) {
-                    counts.put(tab * 100 + i, photo.getAssessNum());
+                    places.add(new int[] {tab, i, photo.getAssessNum()});
                 }
             }
         }
-        assertEquals(2, counts.size());
+        assertEquals(2, places.size());
         shownRow(main, NATURE, 0).findViewById(R.id.currimg_assess).performClick();
         des = AppRun.next(CurrImgDesAct.class);
         AppRun.settle(1000);
         AppRun.type(des, R.id.currimg_replay_et, "好美的光");
         AppRun.tap(des, R.id.currimg_replay_send, 1500);
         assertEquals("评论成功", AppRun.lastToast());
-        for (Map.Entry<Integer, Integer> place : counts.entrySet()) {
-            ListView feed = list(main, place.getKey() / 100);
-            View shown = feed.getAdapter().getView(place.getKey() % 100, null, feed);
-            assertEquals(String.valueOf(place.getValue() + 1), text(shown, R.id.currimg_assess_num));
+        for (int[] place : places) {
+            ListView feed = list(main, place[0]);
+            View shown = feed.getAdapter().getView(place[1], null, feed);
+            assertEquals(String.valueOf(place[2] + 1), text(shown, R.id.currimg_assess_num));
         }
 
         // my photos: delete one in its detail, another from its row's long press
