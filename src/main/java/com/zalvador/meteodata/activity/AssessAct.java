@@ -214,6 +214,7 @@ public class AssessAct extends WBaseAct implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressBar();
+                ToastUtils.showShortToast(AssessAct.this, "评价失败");
             }
 
             @Override
@@ -223,6 +224,7 @@ public class AssessAct extends WBaseAct implements View.OnClickListener {
                 try {
                     result = JSON.parseObject(response, ResultBean.class);
                     if (result == null || result.getResultCode() == null) {
+                        ToastUtils.showShortToast(AssessAct.this, "评价失败");
                         return;
                     }
                     String code = result.getResultCode();
@@ -232,6 +234,8 @@ public class AssessAct extends WBaseAct implements View.OnClickListener {
                     } else if ("-1".equals(code)) {
                         ToastUtils.showShortToast(AssessAct.this, "您的身份已过期，请重新登录");
                         startActivity(new Intent(AssessAct.this, LoginAct.class));
+                    } else {
+                        ToastUtils.showShortToast(AssessAct.this, "评价失败");
                     }
                 } catch (Exception e) {
                     ToastUtils.showShortToast(AssessAct.this, "评价失败");
