@@ -107,6 +107,10 @@ public class ChangeEmailAct extends WBaseAct implements View.OnClickListener {
 	 */
 	private void doChangeEmail(String pwd,final String mail) {
 
+		if (LData.userInfo == null) {
+			initdata();
+			return;
+		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("psd", pwd);
 		params.put("email", mail);
