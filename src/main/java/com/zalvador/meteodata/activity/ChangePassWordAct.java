@@ -106,6 +106,10 @@ public class ChangePassWordAct extends WBaseAct implements View.OnClickListener 
 	 */
 	private void doChangePassword() {
 
+		if (UserUtils.isEmptySid(LData.userInfo)) {
+			initdata();
+			return;
+		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("OldPsd", oldPassword);
 		params.put("NewPsd", newPassword);
