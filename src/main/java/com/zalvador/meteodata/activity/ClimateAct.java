@@ -148,31 +148,34 @@ public class ClimateAct extends WBaseAct implements
         getCacheData();
 
         mExtreTemView.init(this, null);
+        mAveRainView.init(this, null);
+        mMaxRainView.init(this, null);
+        mAvePreView.init(this, null);
+        mAveTemView.init(this, null);
+        mAveHumView.init(this, null);
+        if (city == null)
+            return;
+
         mExtreTemView.initUrl(city.getId());
         mExtreTemView.setCacheData(mCacheExtreTemp);
         mExtreTemView.getLiveData();
 
-        mAveRainView.init(this, null);
         mAveRainView.initUrl(city.getId());
         mAveRainView.setCacheData(mCacheAveRain);
         mAveRainView.getLiveData();
 
-        mMaxRainView.init(this, null);
         mMaxRainView.initUrl(city.getId());
         mMaxRainView.setCacheData(mCacheMaxRain);
         mMaxRainView.getLiveData();
 
-        mAvePreView.init(this, null);
         mAvePreView.initUrl(city.getId());
         mAvePreView.setCacheData(mCacheAvePre);
         mAvePreView.getLiveData();
 
-        mAveTemView.init(this, null);
         mAveTemView.initUrl(city.getId());
         mAveTemView.setCacheData(mCacheAveTem);
         mAveTemView.getLiveData();
 
-        mAveHumView.init(this, null);
         mAveHumView.initUrl(city.getId());
         mAveHumView.setCacheData(mCacheAveHum);
         mAveHumView.getLiveData();
@@ -273,6 +276,8 @@ public class ClimateAct extends WBaseAct implements
 
     private void refresh() {
         city = LData.curr_city;
+        if (city == null)
+            return;
         mTitleText.setText(city.getName());
         getCacheData();
 
