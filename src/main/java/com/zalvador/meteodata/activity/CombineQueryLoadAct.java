@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zalvador.meteodata.adapter.CombineQueryListViewAdapter;
 import com.zalvador.meteodata.bean.CombineQueryDataLoadInfo;
@@ -45,6 +46,8 @@ public class CombineQueryLoadAct extends WBaseAct implements View.OnClickListene
                 mListView.setAdapter(adapter);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "数据解析失败", Toast.LENGTH_SHORT).show();
         }
     }
 
