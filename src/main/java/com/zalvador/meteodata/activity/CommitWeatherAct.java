@@ -57,6 +57,7 @@ import com.zalvador.meteodata.view.NoScrollGridView;
 import com.zalvador.meteodata.view.WTitleBar;
 import com.zalvador.meteodata2.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -165,7 +166,6 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
 
                 uploadImage(path);
             } else {
-                finish();
                 Log.i("tag", "失败");
             }
         }
@@ -183,7 +183,12 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            image1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                image1.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
 
         }
@@ -240,6 +245,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                         long size2 = getFileSize(file);
                         if (size2 > 1024 * 1024 * 5) {
                             toastOnUiThread("您上传的图片过大，请选择小于5M的图片");
+                            return;
                         }
                         Log.v("size12", "size12==" + size2);
                     } catch (Exception e) {
@@ -272,6 +278,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toastOnUiThread("上传图片失败");
                 }
             }
         }).start();
@@ -287,9 +294,10 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
         String result = "error";
         String BOUNDARY = UUID.randomUUID().toString();  //随机生成边界
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(OkHttpUtils.serverUrl("http://m.data.cma.cn/app/Rest/userService/currImgUpload"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(TIME_OUT);
             //设置是否从HttpUrlConnection输入，默认为true
@@ -333,27 +341,36 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                 dos.write(sb.toString().getBytes());
                 //取出文件流  将文件写入到 dos中
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();   //关流
                 }
-                is.close();   //关流
                 dos.write("\r\n".getBytes());
                 byte[] end_data = ("--" + BOUNDARY + "--" + "\r\n").getBytes();
                 dos.write(end_data);
                 dos.flush();
+                dos.close();
 
                 int code = conn.getResponseCode();
                 Log.v("code", "responsecode" + code);
                 if (code == 200) {
                     InputStream input = conn.getInputStream();
-                    StringBuilder sb1 = new StringBuilder();
-                    int ss;
-                    while ((ss = input.read()) != -1) {
-                        sb1.append((char) ss);
+                    ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
+                    try {
+                        byte[] buf = new byte[1024];
+                        int ss;
+                        while ((ss = input.read(buf)) != -1) {
+                            sb1.write(buf, 0, ss);
+                        }
+                    } finally {
+                        input.close();
                     }
-                    result = sb1.toString();
+                    result = sb1.toString(CHARSET);
                     Log.i(TAG, "result------------------>>" + result);
 
                     return result;
@@ -361,6 +378,10 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -393,7 +414,11 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
