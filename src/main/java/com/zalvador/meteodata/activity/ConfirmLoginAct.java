@@ -91,6 +91,7 @@ public class ConfirmLoginAct extends WBaseAct implements View.OnClickListener{
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressBar();
+                showToast("网络请求失败");
             }
             @Override
             public void onResponse(String response) {
