@@ -163,7 +163,10 @@ public class DataSearchAct extends WBaseAct implements View.OnClickListener, Abs
 
 			@Override
 			public void onError(Call call, Exception e) {
-
+				if (isLoadMore) {
+					PageNum--;
+				}
+				ToastUtils.showShortToast(DataSearchAct.this, "请求失败");
 				closeProgressBar();
 			}
 
@@ -204,6 +207,7 @@ public class DataSearchAct extends WBaseAct implements View.OnClickListener, Abs
 
 
 		} catch (Exception e) {
+			ToastUtils.showShortToast(this, "数据解析失败");
 		}
 
 	}
@@ -227,7 +231,7 @@ public class DataSearchAct extends WBaseAct implements View.OnClickListener, Abs
 				break;
 			case R.id.data_search_dosearch2:
 				content2 = et_input2.getText().toString().replace(" ","");
-				if(content1!=null){
+				if(content1!=null&&content1.length()>0){
 					getdata(content1,content2,"" + PageNum,false);
 				}else{
 					ToastUtils.showShortToast(this,  "请输入内容");
@@ -265,7 +269,7 @@ public class DataSearchAct extends WBaseAct implements View.OnClickListener, Abs
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (lastVisibleIndex == adapter.getCount() - 1)) {
+		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && adapter != null && (lastVisibleIndex == adapter.getCount() - 1)) {
 			PageNum++;
 			getdata(content1,content2, "" + PageNum,true);
 		}
