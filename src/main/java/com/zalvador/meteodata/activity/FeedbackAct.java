@@ -144,14 +144,20 @@ public class FeedbackAct extends WBaseAct implements View.OnClickListener {
 			@Override
 			public void onError(Call call, Exception e) {
 				closeProgressBar();
+				showToast("反馈失败");
 			}
 
 			@Override
 			public void onResponse(String response) {
 				closeProgressBar();
 
-				NormalRes nres = JSON.parseObject(response, NormalRes.class);
-				if (TextUtils.equals(nres.getStatus(), "0")) {
+				NormalRes nres = null;
+				try {
+					nres = JSON.parseObject(response, NormalRes.class);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (nres != null && TextUtils.equals(nres.getStatus(), "0")) {
 					showToast("谢谢您的反馈，我们会根据您的反馈不断改进功能");
 					setResult(RESULT_OK);
 					finish();
