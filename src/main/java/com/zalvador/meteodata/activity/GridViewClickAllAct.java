@@ -288,6 +288,7 @@ public class GridViewClickAllAct extends WBaseAct implements View.OnClickListene
 						filterDateList.add(sortModel);
 					}
 				}
+				tvNofriends.setVisibility(filterDateList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 			adapter.updateListView(filterDateList,"element");
 		}else if (tag.equals("mElement")){
@@ -304,6 +305,7 @@ public class GridViewClickAllAct extends WBaseAct implements View.OnClickListene
 						filterDateList.add(sortModel);
 					}
 				}
+				tvNofriends.setVisibility(filterDateList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 			adapter.updateListView(filterDateList,"mElement");
 		}else {
@@ -320,6 +322,7 @@ public class GridViewClickAllAct extends WBaseAct implements View.OnClickListene
 						filterDateList.add(sortModel);
 					}
 				}
+				tvNofriends.setVisibility(filterDateList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 			adapter.updateListView(filterDateList,"comconfig");
 		}
