@@ -93,7 +93,7 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
         if (dynamicDetaillist != null && dynamicDetaillist.size() >= 0) {
             // The adapter is created on the first parsed list (again after a pull to refresh). Later
             // results only notify the existing adapter.
-            if (adapter == null) {
+            if (adapter == null || !isLoadmore) {
                 adapter = new DynamicListViewAdapter(HomeDynamicAct.this, dynamicDetaillist);
                 mListView.setAdapter(adapter);
             } else {
@@ -138,7 +138,7 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
      * Requests category 3 with 20 items per page. pageNumber is sent as text, so 2 becomes "2".
      * Both callbacks close the progress bar opened here.
      */
-    private void getDynamicData(int pageNumber,final boolean isLoadmore) {
+    private void getDynamicData(final int pageNumber,final boolean isLoadmore) {
 
         Map<String, String> params = new HashMap<>();
         params.put("cateId", "3");
@@ -152,6 +152,8 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
                     public void onError(Call call, Exception e) {
                         closeProgressBar();
                         mPullToRefreshListView.onRefreshComplete();
+                        if (isLoadmore) rollbackPage(pageNumber);
+                        ToastUtils.showShortToast(HomeDynamicAct.this, "网络请求失败");
                     }
 
                     @Override
@@ -176,10 +178,12 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
                                 } else {
                                     //未获取到数据,提示错误
                                     showToast("没获取到数据");
+                                    if (isLoadmore) rollbackPage(pageNumber);
                                 }
 
                             } else {
                                 //如果没有获取到数据,则首先判断返回信息是否为空
+                                if (isLoadmore) rollbackPage(pageNumber);
                                 if (base != null) {
                                     String message = base.getMessage();
                                     if (!TextUtils.isEmpty(message)) {
@@ -192,12 +196,19 @@ public class HomeDynamicAct extends WBaseAct implements View.OnClickListener, Ad
                                 }
                             }
                         } catch (Exception e) {
+                            if (isLoadmore) rollbackPage(pageNumber);
                             ToastUtils.showShortToast(HomeDynamicAct.this, "网络请求失败");
                         }
                     }
                 });
     }
 
+
+    private void rollbackPage(int pageNumber) {
+        if (num == pageNumber) {
+            num = pageNumber - 1;
+        }
+    }
 
     @Override
     public void onClick(View v) {
