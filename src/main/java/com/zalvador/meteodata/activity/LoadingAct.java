@@ -789,9 +789,11 @@ public class LoadingAct extends WBaseAct {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		if (requestCode == MY_ADD_CASE_CALL_PHONE) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				showProgressDialog("正在定位请稍候~~");
-				locationClient.startLocation();//启动定位
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (locationClient != null) {
+					showProgressDialog("正在定位请稍候~~");
+					locationClient.startLocation();//启动定位
+				}
 			} else {
 				// Permission Denied
 				CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder(LoadingAct.this);
