@@ -122,11 +122,12 @@ public class LoginAct extends WBaseAct implements View.OnClickListener {
 
         String password = et_password.getText().toString();
         try {
-            String url = "http://m.data.cma.cn/app/Rest/userService/" + userid + "/" + URLEncoder.encode(password, "utf-8") + "/userLogin";
+            String url = "http://m.data.cma.cn/app/Rest/userService/" + URLEncoder.encode(userid, "utf-8") + "/" + URLEncoder.encode(password, "utf-8") + "/userLogin";
             OkHttpUtils.getAsyn(url, this, new OkHttpUtils.ResultCallback<String>() {
                 @Override
                 public void onError(Call request, Exception e) {
                     closeProgressBar();
+                    ToastUtils.showShortToast(LoginAct.this, "登录失败，请重试");
                 }
 
                 @Override
