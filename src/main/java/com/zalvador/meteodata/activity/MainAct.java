@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
@@ -126,6 +127,16 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 			type = 4;// 跳至订单界面，订单的type为4；
 		}
 
+		// A recreated screen takes its tabs back from the fragment manager, so none is added twice.
+		if (savedInstanceState != null) {
+			for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+				if (fragment instanceof HomePageFraBak) homeFra = (WBaseFra) fragment;
+				else if (fragment instanceof MaterialFra) materialFra = (WBaseFra) fragment;
+				else if (fragment instanceof CurrImgFra) currImgFra = (WBaseFra) fragment;
+				else if (fragment instanceof OnLineFra) onLineFra = (WBaseFra) fragment;
+				else if (fragment instanceof MySelfFra) mySelfFra = (WBaseFra) fragment;
+			}
+		}
 		bottomBar.setSelected(type,bundle);
 		
 		checkVer();
@@ -336,7 +347,7 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 						closeProgressBar();
 						NormalRes resObj = JSON.parseObject(response,
 								NormalRes.class);
-						if (resObj.getCode().equals("200")) {
+						if (resObj != null && "200".equals(resObj.getCode())) {
 							LData.new_version = JSON.parseObject(resObj.getContent(), VersionInfo.class);
 							VersionInfo versionInfo = LData.new_version;
 							if (versionInfo != null) {
@@ -606,15 +617,17 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 			String url = params[0];
 			HttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				HttpResponse response = client.execute(get);
 				HttpEntity entity = response.getEntity();
 				long length = entity.getContentLength();
 				Log.i(TAG, "ContentLength = " + length);
-				if (length < 1) {
+				if (length == 0) {
 					throw new RuntimeException("Download content lenth = 0");
 				}
-				InputStream is = entity.getContent();
+				is = entity.getContent();
 				if (is == null) {
 					throw new RuntimeException("Update Download Stream is null");
 				}
@@ -629,13 +642,13 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 					file.getParentFile().mkdirs();
 				}
 
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				byte[] b = new byte[1024];
 				int count = 0;
 				while (!flag) {
 					int charb = is.read(b,0,b.length);
 					count = charb + count ;//累加本次读入的字节
-					int pro = (int) (count * 100L / length);
+					int pro = length > 0 ? (int) (count * 100L / length) : 0;
 					publishProgress(pro);
 					if (charb <=0) {
 						break;
@@ -655,6 +668,15 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 			} catch (IOException e) {
 				hideProgressBar();
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null) is.close();
+				} catch (IOException ignored) {
+				}
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException ignored) {
+				}
 			}
 
 			Log.i(TAG, "Download File Path = " + appPath);
@@ -680,6 +702,8 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 
 			if (appPath != null) {
 				installNewApk(appPath);
+			} else {
+				Toast.makeText(MainAct.this, "下载失败，请重试！", Toast.LENGTH_LONG).show();
 			}
 		}
 		@Override
