@@ -144,6 +144,7 @@ public class MapInfoHtmlAct extends WBaseAct implements View.OnClickListener, AM
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showToast(R.string.network_con_fail);
 						}
 					}
 				});
