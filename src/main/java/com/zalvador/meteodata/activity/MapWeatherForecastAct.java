@@ -180,6 +180,7 @@ public class MapWeatherForecastAct extends WBaseAct implements View.OnClickListe
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_UP:
                         // A drag of more than 25 px downward (Y grows) folds the panel and more
@@ -212,6 +213,7 @@ public class MapWeatherForecastAct extends WBaseAct implements View.OnClickListe
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_UP:
                         if (mCurPosY - mPosY > 0
@@ -240,6 +242,7 @@ public class MapWeatherForecastAct extends WBaseAct implements View.OnClickListe
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_UP:
                         if (mCurPosY - mPosY > 0
@@ -506,7 +509,7 @@ public class MapWeatherForecastAct extends WBaseAct implements View.OnClickListe
             double dlon = PublicUtils.fromStringToDouble(bean.getLon());
             LatLng latlon = new LatLng(dlat, dlon);
 
-            ArrayList<WeatherPhenInfo.ForeListBean> foreList = bean.getForeCast().getForeList();
+            ArrayList<WeatherPhenInfo.ForeListBean> foreList = bean.getForeCast() == null ? null : bean.getForeCast().getForeList();
             if(foreList!=null && foreList.size()>=2){
                 WeatherPhenInfo.ForeListBean foreListBean = foreList.get(0);
 
@@ -712,10 +715,13 @@ public class MapWeatherForecastAct extends WBaseAct implements View.OnClickListe
                 }
 
             } catch (Exception e) {
-
+                dragView_map_weather_slide.setVisibility(View.INVISIBLE);
+                return false;
             }
         }
-        mAveTemView.setVisibility(View.VISIBLE);
+        if (mAveTemView != null) {
+            mAveTemView.setVisibility(View.VISIBLE);
+        }
         dragView_map_weather_slide.setVisibility(View.VISIBLE);
         // Returning false leaves the map's default marker-click handling in place, on top of the
         // info window shown above.
