@@ -1012,7 +1012,8 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
             }
             // With isValueLimit "0" the labels show the default begin and end times, whatever
             // dates the condition carries. The query start is the AbDateUtil time for
-            // datasourcecode, truncated to the chosen unit.
+            // datasourcecode, truncated to the chosen unit, or to the day for hourly, minute and
+            // second formats.
             if ("0".equals(info.getIsValueLimit())) {
                 String mBeginTime = "";
                 String mEndTime = "";
@@ -1042,15 +1043,15 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                 } else if ("yyyyMMddHH".equals(searchSubType)) {
                     mEndTime = getDefYearMonthDayHourendTime().substring(0, 13);
                     mBeginTime = getDefYearMonthDayHourbeginTime().substring(0, 13);
-                    startTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode).substring(0, 10) + "0000";
+                    startTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode).substring(0, 8) + "000000";
                 } else if ("yyyyMMddHHmm".equals(searchSubType)) {
                     mEndTime = getDefYearMonthDayHourendTime().substring(0, 16);
                     mBeginTime = getDefYearMonthDayHourbeginTime().substring(0, 16);
-                    startTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode).substring(0, 12) + "00";
+                    startTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode).substring(0, 8) + "000000";
                 } else if ("yyyyMMddHHmmss".equals(searchSubType)) {
                     mEndTime = getDefYearMonthDayHourendTime();
                     mBeginTime = getDefYearMonthDayHourbeginTime();
-                    startTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode);
+                    startTime = AbDateUtil.getYearMonthDayHourMuniteSS(datasourcecode).substring(0, 8) + "000000";
                 }
 
                 include1_timeStart.setText(mBeginTime);
@@ -1995,6 +1996,9 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                 break;
 
             case R.id.include3_tv_zone:
+                if (zoneInfoList == null) {
+                    break;
+                }
                 ArrayList<String> stList = new ArrayList<String>();
                 // Picker labels are the station areas, in the order of zoneInfoList. The pick
                 // listener uses the label text, not the index.
@@ -2263,8 +2267,15 @@ public class MaterialDataQueryAct extends WBaseAct implements View.OnClickListen
                         ToastUtils.showShortToast(mContext, "日序选择不能为空");
                         return;
                     }
-                    int start = Integer.parseInt(rixu_start);
-                    int end = Integer.parseInt(rixu_end);
+                    int start;
+                    int end;
+                    try {
+                        start = Integer.parseInt(rixu_start);
+                        end = Integer.parseInt(rixu_end);
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShortToast(mContext, "日期范围为1-365天");
+                        return;
+                    }
                     // Both ends must lie in 1 to 365 inclusive, and start must not exceed end.
                     // Equal values select a single day.
                     if (start < 1 || start > 365 || end < 1 || end > 365) {
