@@ -134,7 +134,9 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
     }
 
     private void initData() {
-        getElementData();
+        if (sid != null) {
+            getElementData();
+        }
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -201,6 +203,7 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
             if (res != null && TextUtils.equals(res.getStatus(), "0") && !TextUtils.isEmpty(res.getContent())) {
                 elementsRequireBeanList = JSON.parseArray(res.getContent(), ElementsRequireBean.class);
                 if (isDirectSearch.equals("1")) {
+                    elements = "";
                     for (int i = 0; i < elementsRequireBeanList.size(); i++) {
                         ElementsRequireBean bean = elementsRequireBeanList.get(i);
                         if (i == (elementsRequireBeanList.size() - 1)) {
@@ -215,9 +218,11 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
                 }
             }
         } catch (Exception e) {
+            ToastUtils.showShortToast(MaterialDataQueryResultAct.this, "未知错误");
         }
     }
 
+    private boolean isLoadingMore;
 
     private void getSearchData(String pageNum, String elements2, boolean isLoadMore) {
         Map<String, String> params = new HashMap<>();
@@ -228,7 +233,7 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
             for (String key : map.keySet()) {
                 String value = map.get(key);
                 params.put(key, value);
-                if (!key.equals("elements")) {
+                if (!isLoadMore && !key.equals("elements")) {
                     enCodelist.add(key + "=" + value);
                 }
             }
@@ -237,15 +242,18 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
             params.put("dataCode", uDataCode);
         }
         showProgressBar();
+        isLoadingMore = true;
         OkHttpUtils.postAsyn("http://m.data.cma.cn/app/Rest/dataService/search", params, this, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressBar();
+                isLoadingMore = false;
             }
 
             @Override
             public void onResponse(String response) {
                 closeProgressBar();
+                isLoadingMore = false;
                 if (response.contains("status")) {
                     startActivityForResult(new Intent(MaterialDataQueryResultAct.this, LoginAct.class), 2001);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_null);
@@ -261,7 +269,7 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
         try {
 
             MaterialQueryResultBean bean = JSON.parseObject(response, MaterialQueryResultBean.class);
-            if (bean.getReturnCode().equals("0")) {
+            if (bean != null && "0".equals(bean.getReturnCode())) {
 
                 String ds = bean.getDS();
                 if (ds != null && ds.length() > 2) {
@@ -284,7 +292,9 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
                             ename = ename + keylist.get(x) + ",";
                         }
                     }
-                    enCodelist.add("elements=" + ename);
+                    if (!isLoadMore) {
+                        enCodelist.add("elements=" + ename);
+                    }
 
                     if (storageType.equals("1")) {
                         handleStorageType1(ename);
@@ -303,7 +313,7 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
             } else {
                 ToastUtils.showShortToast(MaterialDataQueryResultAct.this, "没有数据");
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -659,7 +669,7 @@ public class MaterialDataQueryResultAct extends WBaseAct implements View.OnClick
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (storageType.equals("1")) {
-            if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == fileadapter.getCount() - 1) {
+            if (!isLoadingMore && scrollState == SCROLL_STATE_IDLE && fileadapter != null && lastVisibleIndex == fileadapter.getCount() - 1) {
                 getSearchData(PageNum + "", elements, true);
             }
         }
