@@ -135,6 +135,7 @@ public class MaterialListDetailsAct extends WBaseAct implements View.OnClickList
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressBar();
+                showToast("网络错误，请稍后重试");
             }
 
             @Override
@@ -239,7 +240,7 @@ public class MaterialListDetailsAct extends WBaseAct implements View.OnClickList
                 if (LData.userInfo == null) {
                     startActivity(new Intent(this, LoginAct.class));
                 } else {
-                    if (materialDetailInfo.getIsDirectSearch().equals("1")) {
+                    if ("1".equals(materialDetailInfo.getIsDirectSearch())) {
                         intent = new Intent(this, MaterialDataQueryResultAct.class);
                         intent.putExtra("dataCode", materialDetailInfo.getDataCode());
                         intent.putExtra("storageType", materialDetailInfo.getStorageType());
