@@ -122,6 +122,8 @@ public class MyCollectionAct extends WBaseAct implements View.OnClickListener{
                             if (lists.size()==0){
                                 collection_nodata.setVisibility(View.VISIBLE);
                                 ToastUtils.showShortToast(MyCollectionAct.this,"没有数据");
+                            } else {
+                                collection_nodata.setVisibility(View.GONE);
                             }
                             // Each response builds a fresh adapter and replaces the list's adapter
                             // rather than updating the old one.
