@@ -51,6 +51,10 @@ public class MyCurrImgAct extends WBaseAct implements View.OnClickListener, Adap
      */
     private boolean isGetData=true;
     /**
+     * True while a page request is pending, so the same page is not requested again.
+     */
+    private boolean isLoading=false;
+    /**
      * Position of the item last opened; onActivityResult and the receiver use it to change that
      * entry in allList. Stays -1 until an item is clicked.
      */
@@ -131,10 +135,12 @@ public class MyCurrImgAct extends WBaseAct implements View.OnClickListener, Adap
         // Must match the size check in onResponse, which treats a page of exactly 5 as a sign that
         // more may follow.
         mParams.put("pageSize","5");
+        isLoading=true;
         showProgressBar();
         OkHttpUtils.postAsyn("https://m.data.cma.cn/app/Rest/userService/ownPublishDetails", mParams, this, new OkHttpUtils.ResultCallback<String>() {
             @Override
             public void onError(Call call, Exception e) {
+                isLoading=false;
                 closeProgressBar();
                 // Only a failure on the first page shows the empty view; a later failure keeps the
                 // rows already shown.
@@ -145,6 +151,7 @@ public class MyCurrImgAct extends WBaseAct implements View.OnClickListener, Adap
 
             @Override
             public void onResponse(String s) {
+                isLoading=false;
                 closeProgressBar();
                 try {
                     CurrImgBean currImgBean = GsonUtils.parser2(s, CurrImgBean.class);
@@ -182,7 +189,9 @@ public class MyCurrImgAct extends WBaseAct implements View.OnClickListener, Adap
                     }
 
                 } catch (Exception e) {
-
+                    if (pageNum==1){
+                        no_data.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -229,9 +238,11 @@ public class MyCurrImgAct extends WBaseAct implements View.OnClickListener, Adap
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 滚动到底部
-        if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == currimgAdapter.getCount() - 1) {
+        if (scrollState == SCROLL_STATE_IDLE && currimgAdapter != null && lastVisibleIndex == currimgAdapter.getCount() - 1) {
             if (isGetData){
-                getMyCurrimgData();
+                if (!isLoading){
+                    getMyCurrimgData();
+                }
             }else{
                 ToastUtils.showShortToast(this,"没有更多数据");
             }
