@@ -355,6 +355,9 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
             // One dot per image. initpoint marks the last dot as selected, which matches currIndex
             // being set to the last index.
             initpoint(imageList.size());
+            if (mHandler != null) {
+                mHandler.removeMessages(SCOLLER_WHAT);
+            }
             mHandler = new ImageHandler(MyProductAct.this);
             Message msg = new Message();
             msg.what = SCOLLER_WHAT;
@@ -415,6 +418,7 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
             @Override
             public void onError(Call request, Exception e) {
                 closeProgressBar();
+                showLoadError();
             }
 
             @Override
@@ -423,8 +427,8 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
                 base = JSON.parseObject(result, MyProductBean.class);
                 // Only code "200" updates the page. imgTimeZone "0" labels times as world time,
                 // and any other value, or none, labels them as Beijing time. On any other code, or
-                // on a network error, only the progress bar is closed and the previous images
-                // stay.
+                // on a network error, the progress bar is closed, an error is shown and playback
+                // is paused; the previous images stay.
                 if (base.getCode().equals("200")) {
                     if(base.getImgTimeZone() != null && base.getImgTimeZone().equals("0")){
                         timeType = "(世界时)";
@@ -432,9 +436,18 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
                         timeType = "(北京时)";
                     }
                     setData(base.getContent());
+                } else {
+                    showLoadError();
                 }
             }
         });
+    }
+
+
+    private void showLoadError() {
+        isPlay = false;
+        ibtn_product_sate_play.setBackgroundResource(R.drawable.btn_forecast_stop);
+        ToastUtils.showShortToast(getApplicationContext(), "数据获取失败");
     }
 
 
@@ -480,6 +493,7 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
         if (currIndex < 0) {
             currIndex = count - 1;
         }
+        final List<ServiceInfo> list = imageList;
         final ServiceInfo imageInfo = imageList.get(currIndex);
         String url = imageInfo.getFileURL();
         String replaceUrl = url.replace("\\\\", "/")
@@ -508,7 +522,7 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
                                                 FailReason arg2) {
                         // A failed frame still advances and schedules the next tick, so playback
                         // moves past a broken image instead of stopping on it.
-                        if (isPlay) {
+                        if (isPlay && list == imageList) {
                             currIndex = (currIndex + 1);
                             Message msg = new Message();
                             msg.what = SCOLLER_WHAT;
@@ -531,7 +545,7 @@ public class MyProductAct extends WBaseAct implements View.OnClickListener, Adap
                         // loaded, so frames are spaced mduration (1500 ms) from the end of each
                         // load, not on a fixed clock. currIndex is advanced here, so while playing
                         // it already points at the next frame.
-                        if (isPlay) {
+                        if (isPlay && list == imageList) {
                             currIndex = (currIndex + 1);
                             Message msg = new Message();
                             msg.what = SCOLLER_WHAT;
