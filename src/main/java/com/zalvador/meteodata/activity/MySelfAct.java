@@ -22,8 +22,13 @@ public class MySelfAct extends WBaseAct {
 		hideTitleBar();
 		setMainViewBackground(R.color.bg_regist_color);
 
-		mySelfFra = new MySelfFra();
-		getSupportFragmentManager().beginTransaction().add(getContent().getId(), mySelfFra).commit();
+		if (savedInstanceState != null) {
+			mySelfFra = (MySelfFra) getSupportFragmentManager().findFragmentById(getContent().getId());
+		}
+		if (mySelfFra == null) {
+			mySelfFra = new MySelfFra();
+			getSupportFragmentManager().beginTransaction().add(getContent().getId(), mySelfFra).commit();
+		}
 	}
 
 	@Override
