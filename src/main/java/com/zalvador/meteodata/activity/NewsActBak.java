@@ -143,6 +143,8 @@ public class NewsActBak extends WBaseAct implements WBottomBar.NavigationListene
 						ToastUtils.showShortToast(NewsActBak.this, "没有加载到数据，请重试");
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					ToastUtils.showShortToast(NewsActBak.this, "没有加载到数据，请重试");
 				}
 			}
 		});
