@@ -227,6 +227,8 @@ public class OrderAct extends WBaseAct implements View.OnClickListener {
 								R.anim.slide_null);
 					}
 				} catch (Exception e) {
+					WLog.d(TAG, "order response parse failed: " + e);
+					ToastUtils.showShortToast(OrderAct.this, "获取订单数据失败");
 				}
 			}
 		});
