@@ -239,7 +239,8 @@ public class ProvinceSelectAct extends WBaseAct implements OnClickListener {
 				// A section is the char code of a row's sort letter, so it compares directly with
 				// chars.
 				int section = getSectionForPosition(firstVisibleItem);
-				int nextSection = getSectionForPosition(firstVisibleItem + 1);
+				int nextSection = firstVisibleItem + 1 < sourceDateList.size()
+						? getSectionForPosition(firstVisibleItem + 1) : -1;
 				int nextSecPosition = getPositionForSection(+nextSection);
 				// nextSecPosition：表明字母的头的position
 				if (firstVisibleItem != lastFirstVisibleItem) {
@@ -282,7 +283,7 @@ public class ProvinceSelectAct extends WBaseAct implements OnClickListener {
 					int count) {
 				// The header is hidden while filtering because the scroll listener computes
 				// headers from sourceDateList, not from the filtered list.
-				titleLayout.setVisibility(View.GONE);
+				titleLayout.setVisibility(TextUtils.isEmpty(s) ? View.VISIBLE : View.GONE);
 				// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
 				filterData(s.toString());
 			}
