@@ -291,7 +291,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                     }
                 }
                 String weatherCode = "";//选得的天气现象编码
-                for (int i = 0; i < weatherList.size(); i++) {
+                for (int i = 0; weatherList != null && i < weatherList.size(); i++) {
                     CommitWeather weather = weatherList.get(i);
                     if (weather.isSelected()) {
                         weatherCode = "" + weather.getWeatherCode();
@@ -428,7 +428,9 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case MY_ADD_CASE_CALL_PHONE: {
-
+                if (grantResults.length < 2) {
+                    break;
+                }
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     take_Photos();
                 } else {
@@ -609,7 +611,12 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                 img.delete();
             }
             os = new FileOutputStream(img);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
         }
 
@@ -668,6 +675,9 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                         if (TextUtils.isEmpty(json)) {
                             toastOnUiThread("请上传正确格式的图片");
                             return;
+                        } else if ("error".equals(json)) {
+                            toastOnUiThread("上传图片失败");
+                            return;
                         } else {///上传成功，返回信息
                             JSONObject jobect = JSON.parseObject(json);
                             if ((json != null) && json.contains("status")) {
@@ -697,6 +707,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toastOnUiThread("上传图片失败");
                 }
             }
         }).start();
@@ -732,9 +743,10 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; //内容类型
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(OkHttpUtils.serverUrl("http://m.data.cma.cn/app/Rest/userService/currImgUpload"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(TIME_OUT);
             conn.setConnectTimeout(TIME_OUT);
             conn.setDoInput(true); //允许输入流
@@ -787,17 +799,20 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                 dos.write(sb.toString().getBytes());
 
                 InputStream fis = new FileInputStream(file);
-
-                byte[] bytes = new byte[1024];
-                int read = 0;
-                while ((read = fis.read(bytes)) != -1) {
-                    dos.write(bytes, 0, read);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int read = 0;
+                    while ((read = fis.read(bytes)) != -1) {
+                        dos.write(bytes, 0, read);
+                    }
+                } finally {
+                    fis.close();
                 }
-                fis.close();
                 dos.write(LINE_END.getBytes());
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
                 dos.write(end_data);
                 dos.flush();
+                dos.close();
                 /**
                  * 获取响应码 200=成功 当响应成功，获取响应的流
                  */
@@ -805,17 +820,25 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                 Log.v("code", "responsecode" + res);
                 if (res == 200) {
                     InputStream input = conn.getInputStream();
-                    StringBuilder sb1 = new StringBuilder();
+                    ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
                     int ss;
-                    while ((ss = input.read()) != -1) {
-                        sb1.append((char) ss);
+                    try {
+                        while ((ss = input.read()) != -1) {
+                            sb1.write(ss);
+                        }
+                    } finally {
+                        input.close();
                     }
-                    result = sb1.toString();
+                    result = sb1.toString(CHARSET);
                     Log.i(TAG, "result------------------>>" + result);
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -846,7 +869,11 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             f.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
