@@ -2,6 +2,7 @@ package com.zalvador.meteodata.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ListView;
@@ -69,6 +70,8 @@ public class RadarMaterialInfoAct extends WBaseAct implements OnClickListener {
 					mListView.setAdapter(mAdapter);
 				}
 			} catch (Exception e) {
+				Log.w("RadarMaterialInfoAct", "subcategory parse failed", e);
+				ToastUtils.showShortToast(RadarMaterialInfoAct.this, "没有数据");
 			}
 
 		} else {
