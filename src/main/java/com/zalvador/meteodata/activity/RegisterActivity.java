@@ -89,7 +89,7 @@ public class RegisterActivity extends WBaseAct implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setViewWithT(R.layout.act_register, true);
-        context = this;
+        context = getApplicationContext();
         initViews();
         showTipDialog();
         initDatas();
@@ -476,6 +476,7 @@ public class RegisterActivity extends WBaseAct implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressBar();
+                showToast("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -546,7 +547,7 @@ public class RegisterActivity extends WBaseAct implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e) {
                 closeProgressBar();
-
+                showToast("网络请求失败，请稍后重试");
             }
 
             @Override
