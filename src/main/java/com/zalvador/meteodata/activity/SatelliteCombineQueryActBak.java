@@ -120,6 +120,7 @@ public class SatelliteCombineQueryActBak extends WBaseAct implements
 			}
 
 		} catch (Exception e) {
+			ToastUtils.showShortToast(SatelliteCombineQueryActBak.this, "数据解析失败");
 		}
 	}
 
