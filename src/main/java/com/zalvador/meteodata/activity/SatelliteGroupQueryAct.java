@@ -74,6 +74,9 @@ public class SatelliteGroupQueryAct extends WBaseAct implements OnClickListener 
 						Normals parser = GsonUtils
 								.parser(response, Normals.class);
 
+						if (parser == null || parser.getContent() == null) {
+							return;
+						}
 						ArrayList<SatelliteBean> list = parser.getContent();
 						handleData(list);
 
