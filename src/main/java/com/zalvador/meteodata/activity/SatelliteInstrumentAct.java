@@ -137,6 +137,9 @@ public class SatelliteInstrumentAct extends WBaseAct implements View.OnClickList
 						ToastUtils.showShortToast(SatelliteInstrumentAct.this, "没有数据");
 					}
 				} catch (Exception e) {
+					adapter = null;
+					mListView.setAdapter(null);
+					ToastUtils.showShortToast(SatelliteInstrumentAct.this, "没有数据");
 				}
 			}
 		});
