@@ -236,7 +236,7 @@ public class StationSelectAct extends WBaseAct implements View.OnClickListener {
 
                 // This method is called to notify you that, within s, the
                 // count characters beginning at start have just replaced old text that had length before.
-                titleLayout.setVisibility(View.GONE);
+                titleLayout.setVisibility(s.length() == 0 ? View.VISIBLE : View.GONE);
                 // filter according to the value entered.
                 filterData(s.toString());
             }
