@@ -224,10 +224,14 @@ public class SubOrderAct extends WBaseAct implements View.OnClickListener {
 			helper.setText(R.id.sub_order_rl2_time,
 					"完成时间 : " + item.getFinishTime());
 			helper.setText(R.id.sub_order_rl2_type, item.getStorageType());
+			helper.setText(R.id.sub_order_ll3_conditon1, "");
+			helper.setText(R.id.sub_order_ll3_conditon2, "");
+			helper.setText(R.id.sub_order_ll3_conditon3, "");
+			helper.setText(R.id.sub_order_ll3_conditon4, "");
 			String conditonStr = item.getSearchCond();
 			if (!TextUtils.isEmpty(conditonStr)) {
-				// The conditions fill up to four views in order, and more than four parts sets
-				// none of them. String.split drops trailing empty parts, so "a;b;" gives 2 parts
+				// The conditions fill up to four views in order, and more than four parts leaves
+				// them all empty. String.split drops trailing empty parts, so "a;b;" gives 2 parts
 				// and fills views 1 and 2.
 				String[] splits = conditonStr.split(";");
 				if (splits != null) {
@@ -268,9 +272,13 @@ public class SubOrderAct extends WBaseAct implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Every returning activity reloads the full list, including the login screen opened with
-		// 2001 and when the user cancels it.
-		getLiveData();
+		// Every returning activity reloads the full list or the single sub-order, including the
+		// login screen opened with 2001 and when the user cancels it.
+		if (TextUtils.isEmpty(push)) {
+			getLiveData();
+		} else {
+			getSingleSubOrderData();
+		}
 	}
 
 	/**
