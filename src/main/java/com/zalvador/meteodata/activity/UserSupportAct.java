@@ -106,7 +106,7 @@ public class UserSupportAct extends WBaseAct implements View.OnClickListener{
                 break;
             case R.id.user_support_04:
                 //会员权利和义务
-                startActivity(new Intent(this,MemberRightAndDutyAct.class).putExtra("type", UserSupportType.userSupport01.getType()));
+                startActivity(new Intent(this,MemberRightAndDutyAct.class).putExtra("type", UserSupportType.userSupport04.getType()));
                 break;
             case R.id.user_support_05:
                 //数据获取方法
