@@ -318,7 +318,7 @@ public class WBaseAct extends FragmentActivity {
 	}
 
 	public void showDialog(View view, final boolean isTouchClosed ,int gravity ) {
-		showDialog(view, false, gravity, 0);
+		showDialog(view, isTouchClosed, gravity, 0);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class WBaseAct extends FragmentActivity {
 		if (mDialog == null) {
 			mDialog = new Dialog(this, R.style.CustomDialog);
 			mDialog.setContentView(view);
-			mDialog.setCanceledOnTouchOutside(false);
+			mDialog.setCanceledOnTouchOutside(isTouchClosed);
 			mDialog.getWindow().setGravity(gravity);
 			WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
 			params.width = getPhoneWidth() - width;
@@ -492,6 +492,11 @@ public class WBaseAct extends FragmentActivity {
 	}
 	@Override
 	protected void onDestroy() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
+		closeDialog();
+		dismissProgressDialog();
 		WActStack.create().finishActivity(this);
 		super.onDestroy();
 	}
