@@ -84,6 +84,10 @@ public class CombineQueryGridViewAdapter extends BaseAdapter {
                 }else {
                     tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
                 }
+            }else {
+                tv.setText("");
+                tv.setSelected(false);
+                tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
             }
         }else if ("product".equals(type)){
             CombineQueryProductInfo productInfo= (CombineQueryProductInfo) list.get(position);
@@ -98,6 +102,10 @@ public class CombineQueryGridViewAdapter extends BaseAdapter {
                     tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
 
                 }
+            }else {
+                tv.setText("");
+                tv.setSelected(false);
+                tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
             }
         }else if ("instrument".equals(type)){
             CombineQueryInstrumentInfo.instrumentInfo instrumentInfo= (CombineQueryInstrumentInfo.instrumentInfo) list.get(position);
@@ -111,6 +119,10 @@ public class CombineQueryGridViewAdapter extends BaseAdapter {
                 }else {
                     tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
                 }
+            }else {
+                tv.setText("");
+                tv.setSelected(false);
+                tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
             }
         }else if ("fenlei".equals(type)){
             CombineQueryInstrumentInfo.dataTypeInfo dataTypeInfo= (CombineQueryInstrumentInfo.dataTypeInfo) list.get(position);
@@ -125,6 +137,10 @@ public class CombineQueryGridViewAdapter extends BaseAdapter {
                     tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
 
                 }
+            }else {
+                tv.setText("");
+                tv.setSelected(false);
+                tv.setBackground(mContext.getResources().getDrawable(R.drawable.shap_gridview_item_bg_normal));
             }
         }
         return convertView;
