@@ -87,7 +87,7 @@ public class CombineQueryListViewAdapter extends BaseAdapter {
                 }else {
                     // "1" goes straight to the result screen. Any other value opens the query
                     // screen, which also receives datasourcecode.
-                    if (bean.getIsDirectSearch().equals("1")) {
+                    if ("1".equals(bean.getIsDirectSearch())) {
                         Intent intent = new Intent(mContext, MaterialDataQueryResultAct.class);
                         intent.putExtra("dataCode", bean.getDataCode());
                         intent.putExtra("storageType", bean.getStorageType());
@@ -194,6 +194,8 @@ public class CombineQueryListViewAdapter extends BaseAdapter {
         // The default image is shown while loading and also when loading fails.
         if (bean.getImgUrl() != null) {
             Glide.with(mContext).load(bean.getImgUrl()).placeholder(R.drawable.home_love_default).error(R.drawable.home_love_default).into(holder.icon);
+        } else {
+            Glide.with(mContext).load(R.drawable.home_love_default).into(holder.icon);
         }
     }
 
