@@ -97,7 +97,7 @@ public class DataSearchAdapter extends BaseAdapter {
                     }else {
                         // "1" opens the query result directly; any other value opens the query
                         // form, which also receives datasourcecode.
-                        if (bean.getIsDirectSearch().equals("1")){
+                        if ("1".equals(bean.getIsDirectSearch())){
                             Intent  intent = new Intent(mContext, MaterialDataQueryResultAct.class);
                             intent.putExtra("dataCode", bean.getDatacode());
                             intent.putExtra("storageType",bean.getStorageType());
@@ -198,6 +198,8 @@ public class DataSearchAdapter extends BaseAdapter {
                         .placeholder(R.drawable.home_love_default)//加载等待时的资源图片
                         .error(R.drawable.home_love_default)//加载错误时的资源图片
                         .into(holder.icon);
+            }else {
+                Glide.with(mContext).load(R.drawable.home_love_default).into(holder.icon);
             }
 
         }
