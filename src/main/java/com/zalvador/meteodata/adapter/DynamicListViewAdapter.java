@@ -51,15 +51,17 @@ public class DynamicListViewAdapter extends BaseAdapter {
         LinearLayout ll_content = convertView.findViewById(R.id.ll_content);
         String title = mListItems.get(position).getTitle();
         String time = mListItems.get(position).getPublishTime();
-        // Views are only ever set to GONE here, never back to VISIBLE. A recycled row keeps any
-        // view hidden for an earlier item.
+        // Views are set to GONE for empty values and back to VISIBLE otherwise, so a recycled row
+        // does not keep a view hidden for an earlier item.
         if (!TextUtils.isEmpty(time)){
             dynamic_time.setText(time);
+            dynamic_time.setVisibility(View.VISIBLE);
         }else {
             dynamic_time.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(title)){
             dymanic_info.setText(title);
+            ll_content.setVisibility(View.VISIBLE);
         }else {
             ll_content.setVisibility(View.GONE);
         }
