@@ -95,7 +95,7 @@ public class GroupQueryInstrumentListViewAdapter extends BaseAdapter {
 					Intent intent=new Intent(mContext,LoginAct.class);  
 					mContext.startActivity(intent); 
 				}else{
-					if(bean.getIsDirectSearch().equals("1")){
+					if("1".equals(bean.getIsDirectSearch())){
 						Intent intent = new Intent(mContext,MaterialDataQueryResultAct.class);
 						intent.putExtra("dataCode",bean.getDataCode());
 						intent.putExtra("storageType", bean.getStorageType());
@@ -205,14 +205,17 @@ public class GroupQueryInstrumentListViewAdapter extends BaseAdapter {
 			
 		}
 	
-			// An icon is loaded only when a URL exists; otherwise the ImageView keeps whatever it
-			// last showed.
+			// An icon is loaded only when a URL exists; otherwise the ImageView shows the default
+			// icon.
 			if(bean.getImgUrl()!=null){
 				Glide.with(mContext)
 				.load(bean.getImgUrl())
 				.placeholder(R.drawable.home_love_default)
 				.error(R.drawable.home_love_default)
 				.into(holder.icon);
+			}else{
+				Glide.clear(holder.icon);
+				holder.icon.setImageResource(R.drawable.home_love_default);
 			}
 		
 		
