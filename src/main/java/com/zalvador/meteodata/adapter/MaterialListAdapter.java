@@ -114,7 +114,7 @@ public class MaterialListAdapter extends BaseAdapter {
                 } else {
                     // A value of "1" skips the query form and opens the result screen directly.
                     // Any other value opens the query form, which also receives datasourcecode.
-                    if (bean.getIsDirectSearch().equals("1")) {
+                    if ("1".equals(bean.getIsDirectSearch())) {
                         Intent intent = new Intent(mContext, MaterialDataQueryResultAct.class);
                         intent.putExtra("dataCode", bean.getDataCode());
                         intent.putExtra("storageType", bean.getStorageType());
@@ -323,6 +323,12 @@ public class MaterialListAdapter extends BaseAdapter {
                         .into(holder.icon);
             }
 
+        } else {
+            Glide.with(mContext)
+                    .load(bean.getImgUrl())
+                    .placeholder(R.drawable.home_love_default)
+                    .error(R.drawable.home_love_default)
+                    .into(holder.icon);
         }
 
     }
@@ -338,6 +344,7 @@ public class MaterialListAdapter extends BaseAdapter {
 
         int type = 0;
         int length = 0;
+        typeCount = mList.size();
         // Walks the groups in order, adding up their sizes until the position falls inside one.
         // For example, with sizes 3 and 2, positions 0-2 give 1, positions 3-4 give 2, and 5 or
         // more give 0. Only the first typeCount groups are searched.
@@ -377,7 +384,7 @@ public class MaterialListAdapter extends BaseAdapter {
     public boolean isEndCurrType(int position) {
         int type = getType(position);
 
-        int length = mList.get(type).getItems().size();
+        int length = mList.get(type - 1).getItems().size();
         int tempLength = 0;
         for (int i = 0; i < type - 1; i++) {
             tempLength += mList.get(i).getItems().size();
