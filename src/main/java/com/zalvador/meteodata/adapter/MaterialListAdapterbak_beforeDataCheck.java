@@ -193,7 +193,7 @@ public class MaterialListAdapterbak_beforeDataCheck extends BaseAdapter {
     public boolean isEndCurrType(int position) {
         int type = getType(position);
 
-        int length = mList.get(type).getItems().size();
+        int length = mList.get(type - 1).getItems().size();
         int tempLength = 0;
         for (int i = 0; i < type - 1; i++) {
             tempLength += mList.get(i).getItems().size();
