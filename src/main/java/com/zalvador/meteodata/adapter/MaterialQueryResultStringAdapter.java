@@ -121,6 +121,7 @@ public class MaterialQueryResultStringAdapter extends BaseAdapter
 		}
 		else
 		{
+			holder.station_ll.setVisibility(View.VISIBLE);
 			holder.station.setText(station);
 		}
 
@@ -141,6 +142,7 @@ public class MaterialQueryResultStringAdapter extends BaseAdapter
 		}
 		else
 		{
+			holder.time.setVisibility(View.VISIBLE);
 			holder.time.setText(sTime);
 		}
 	}
