@@ -127,6 +127,10 @@ public class MyCurrimgAdapter extends
 					.getDrawable(R.drawable.currimg_dispass));
 			holder.img.setImageResource(R.drawable.currimg_illegal);
 		}
+		else
+		{
+			holder.top_right.setImageDrawable(null);
+		}
 
 		if (!ownPublishBean.getReviewStatus().equals("-1")
 				&& !ownPublishBean.getReviewStatus().equals("-2"))
@@ -137,6 +141,10 @@ public class MyCurrimgAdapter extends
 			{
 				Glide.with(mContext).load(imgName).placeholder(R.drawable.currimg_default)
 				.error(R.drawable.currimg_default).into(holder.img);
+			}
+			else
+			{
+				holder.img.setImageResource(R.drawable.currimg_default);
 			}
 		}
 
@@ -171,7 +179,18 @@ public class MyCurrimgAdapter extends
 			double d = getDistance(Double.parseDouble(ownPublishBean.getLon()),
 					Double.parseDouble(ownPublishBean.getLat()));
 
-			holder.length.setText(String.format("%.2f", d / 1000) + "Km");
+			if (d >= 0)
+			{
+				holder.length.setText(String.format("%.2f", d / 1000) + "Km");
+			}
+			else
+			{
+				holder.length.setText("");
+			}
+		}
+		else
+		{
+			holder.length.setText("");
 		}
 
 		holder.love.setOnClickListener(new View.OnClickListener()
@@ -225,6 +244,22 @@ public class MyCurrimgAdapter extends
 		return d * Math.PI / 180.0;
 	}
 
+	private PublishBean findBean(String code)
+	{
+		if (allList == null || code == null)
+		{
+			return null;
+		}
+		for (PublishBean b : allList)
+		{
+			if (code.equals(b.getCurrImgCode()))
+			{
+				return b;
+			}
+		}
+		return null;
+	}
+
 	
 	
 	private void doPrise(String currImgCode,final ViewHolder holder)
@@ -252,27 +287,45 @@ public class MyCurrimgAdapter extends
 
 							if (!TextUtils.isEmpty(cBean2.getStatus()))
 							{
-								int pNum = Integer.parseInt(holder.love_num.getText()
-										.toString());
+								PublishBean bean = findBean(currImgCode);
+								boolean bound = bean != null
+										&& holder.getAdapterPosition() == allList.indexOf(bean);
+								int pNum = bean != null ? bean.getPraiseNum() : 0;
 								if (cBean2.getStatus().equals("0"))
 								{
-									holder.love_icon
-											.setImageDrawable(mContext
-													.getResources()
-													.getDrawable(
-															R.drawable.love_sel));
 									pNum++;
-									holder.love_num.setText(pNum+"");
+									if (bound)
+									{
+										holder.love_icon
+												.setImageDrawable(mContext
+														.getResources()
+														.getDrawable(
+																R.drawable.love_sel));
+										holder.love_num.setText(pNum+"");
+									}
+									if (bean != null)
+									{
+										bean.setIsPraised(1);
+										bean.setPraiseNum(pNum);
+									}
 								}
 								else if (cBean2.getStatus().equals("1"))
 								{
-									holder.love_icon
-											.setImageDrawable(mContext
-													.getResources()
-													.getDrawable(
-															R.drawable.love_nor));
 									pNum--;
-									holder.love_num.setText(pNum+"");
+									if (bound)
+									{
+										holder.love_icon
+												.setImageDrawable(mContext
+														.getResources()
+														.getDrawable(
+																R.drawable.love_nor));
+										holder.love_num.setText(pNum+"");
+									}
+									if (bean != null)
+									{
+										bean.setIsPraised(0);
+										bean.setPraiseNum(pNum);
+									}
 								}
 
 								ToastUtils.showShortToast(mContext,
