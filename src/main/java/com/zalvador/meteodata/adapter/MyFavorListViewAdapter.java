@@ -95,7 +95,7 @@ public class MyFavorListViewAdapter extends BaseAdapter {
                 if (LData.userInfo == null) {
                     Intent intent = new Intent(mContext, LoginAct.class);
                     mContext.startActivity(intent);
-                } else if (bean.getIsDirectSearch().equals("1")) {
+                } else if ("1".equals(bean.getIsDirectSearch())) {
 
 
                     Intent intent = new Intent(mContext, MaterialDataQueryResultAct.class);
@@ -208,6 +208,8 @@ public class MyFavorListViewAdapter extends BaseAdapter {
         if (bean.getImgUrl() != null) {
             // The default drawable shows both while loading and when the load fails.
             Glide.with(mContext).load(bean.getImgUrl()).placeholder(R.drawable.home_love_default).error(R.drawable.home_love_default).into(holder.icon);
+        } else {
+            Glide.with(mContext).load(R.drawable.home_love_default).into(holder.icon);
         }
     }
 
