@@ -120,7 +120,7 @@ public class NewsListAdapter extends BaseAdapter {
             url = "assets/img/icon_default_news.png";
         }
         // Loaded on every bind, so a recycled row always shows the current entry's image.
-        Glide.with(activity).load(url).into(holder.iv_news_list);
+        showImg(url, holder);
         return convertView;
     }
 
