@@ -120,8 +120,8 @@ public class CityProFra extends WBaseFra implements View.OnClickListener, TextWa
             public void handleMessage( Message msg) {
 
                 // Message 1 builds and attaches the adapter once the full list is loaded; message
-                // 2 only refreshes it, so it relies on message 1 having run first.
-                if (msg.what == 1) {
+                // 2 only refreshes it, and attaches one first if none exists yet.
+                if (msg.what == 1 || mProvinceAdpter == null) {
                     mProvinceAdpter = new ProvinceAdpter();
                     mProvinces.setAdapter(mProvinceAdpter);
                 }
@@ -247,8 +247,7 @@ public class CityProFra extends WBaseFra implements View.OnClickListener, TextWa
     public void afterTextChanged(Editable s) {
 
         final String str = mCitySearchET.getText().toString().trim();
-        // Blank or whitespace-only input starts no search, so the list keeps whatever it showed
-        // last.
+        // Blank or whitespace-only input starts no search and reloads the full province list.
         if (!str.equals("")) {
             //通过Handler提交查询并更新界面的操作
             mHandler.post(new Runnable() {
@@ -261,6 +260,20 @@ public class CityProFra extends WBaseFra implements View.OnClickListener, TextWa
                     Message msg = mHandler.obtainMessage();
                     msg.what = 2;
                     mHandler.sendMessage(msg);
+                }
+            });
+        } else {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        provinces = HEDB.create(mAct.getApplicationContext()).getProvinces();
+                        Message msg = mHandler.obtainMessage();
+                        msg.what = 2;
+                        mHandler.sendMessage(msg);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         }
