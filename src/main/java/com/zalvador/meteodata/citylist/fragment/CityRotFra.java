@@ -57,6 +57,8 @@ import com.zalvador.meteodata2.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 
@@ -85,6 +87,7 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 	private Intent intent;
 	/** 权限请求结果标识   */
 	private static final int MY_ADD_CASE_CALL_PHONE = 10;
+	private static final ExecutorService SEARCH_EXECUTOR = Executors.newSingleThreadExecutor();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -120,9 +123,20 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 		locationOption = new AMapLocationClientOption();
 		// The listener is registered here, before any startLocation call, so the first fix is
 		// never missed.
-		locationClient.setLocationOption(locationOption);
-		//设置定位监听
-		locationClient.setLocationListener(locationListener);
+		if (locationClient != null) {
+			locationClient.setLocationOption(locationOption);
+			//设置定位监听
+			locationClient.setLocationListener(locationListener);
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -179,6 +193,7 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 				// what == 2 carries a finished city search: show the result list and hide the
 				// other sections.
 				if (msg.what == 2) {
+					citys = (List<CityInfo>) msg.obj;
 					isShowStations(true);
 					mRotAdpter.notifyDataSetChanged(citys);
 				}
@@ -314,20 +329,24 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 	@Override
 	public void afterTextChanged(Editable s) {
 		final String keyword = mCitySearchET.getText().toString().trim();
-		// An empty or all-space keyword starts no search, so the last results stay on screen.
+		// An empty or all-space keyword starts no search and brings back the other sections.
 		if (!keyword.equals("")) {
-			// mHandler was created on the main thread, so the database query also runs there, just
-			// after this text event.
-			mHandler.post(new Runnable() {
+			// The database query runs on one worker thread, in the order typed; its result is
+			// handed to mHandler, which was created on the main thread.
+			final Context appContext = mAct.getApplicationContext();
+			SEARCH_EXECUTOR.execute(new Runnable() {
 				@Override
 				public void run() {
-					citys = HEDB.create(mAct.getApplicationContext())
+					List<CityInfo> result = HEDB.create(appContext)
 							.searchCitys(keyword);
 					Message msg = mHandler.obtainMessage();
 					msg.what = 2;
+					msg.obj = result;
 					mHandler.sendMessage(msg);
 				}
 			});
+		} else {
+			isShowStations(false);
 		}
 	}
 
@@ -339,7 +358,7 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 			mCityMoreRL.setVisibility(View.GONE);
 		} else {
 			mStations.setVisibility(View.GONE);
-			mCityRotLL.setVisibility(View.VISIBLE);
+			mCityLocLL.setVisibility(View.VISIBLE);
 			mCityRotLL.setVisibility(View.VISIBLE);
 			mCityMoreRL.setVisibility(View.VISIBLE);
 		}
@@ -424,8 +443,17 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 									LData.curr_city = cityInfo;
 									LData.loc_city = cityInfo;
 									//如果本地存储的集合信息中不包含新定位到的信息则将其存入本地集合中
+									String cityInfoList = SPUtils.getInstance().getCityInfoList(mAct);
+									if (TextUtils.isEmpty(cityInfoList)) {
+										LData.my_city = new ArrayList<>();
+									} else {
+										LData.my_city = JSON.parseArray(cityInfoList, CityInfo.class);
+									}
 									if (!CityConfig.isContains(LData.my_city, LData.curr_city)) {
-										// No 9-entry cap is applied on this path.
+										// The saved list is capped at 9 entries, dropping the oldest first.
+										if (LData.my_city.size() >= 9) {
+											LData.my_city.remove(0);
+										}
 										LData.my_city.add(LData.curr_city);//添加信息
 										//存储集合信息
 										SPUtils.getInstance().rememberCityInfoList(mAct, JSON.toJSONString(LData.my_city));
@@ -456,10 +484,15 @@ public class CityRotFra extends WBaseFra implements View.OnClickListener,
 		switch (requestCode){
 			case MY_ADD_CASE_CALL_PHONE:
 				// Only one permission is requested, so grantResults[0] is the only result checked.
+				if(grantResults.length == 0){
+					break;
+				}
 				if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
 					mAct.showProgressDialog("正在定位，请稍候~~");
 					city_location_des.setText("正在定位，请稍候~~");
-					locationClient.startLocation();//启动定位
+					if (locationClient != null){
+						locationClient.startLocation();//启动定位
+					}
 				}else{
 					// On denial, a dialog offers to open the app's permission settings.
 					CommonAlertDialog.Builder builder = new CommonAlertDialog.Builder(mAct);
