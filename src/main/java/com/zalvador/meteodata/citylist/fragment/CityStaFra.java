@@ -132,7 +132,7 @@ public class CityStaFra extends WBaseFra implements View.OnClickListener, TextWa
 	@Override
 	public void afterTextChanged(Editable s) {
 		final String keyword = mCitySearchET.getText().toString().trim();
-		// An empty or all-space keyword leaves the current list unchanged.
+		// An empty or all-space keyword restores the province's full station list.
 		if (!keyword.equals("")) {
 			mHandler.post(new Runnable() {
 				@Override
@@ -140,6 +140,17 @@ public class CityStaFra extends WBaseFra implements View.OnClickListener, TextWa
 					// The search takes only the keyword, not the province code.
 					stations = HEDB.create(mAct.getApplicationContext())
 							.searchStations(keyword);
+					Message msg = mHandler.obtainMessage();
+					msg.what = 2;
+					mHandler.sendMessage(msg);
+				}
+			});
+		} else {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					stations = HEDB.create(mAct.getApplicationContext())
+							.getStations(province.getPROVINCECODE());
 					Message msg = mHandler.obtainMessage();
 					msg.what = 2;
 					mHandler.sendMessage(msg);
