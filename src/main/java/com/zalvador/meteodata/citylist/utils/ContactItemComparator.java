@@ -15,7 +15,7 @@ public class ContactItemComparator implements Comparator<ContactItemInterface> {
 				&& (two = o2.getItemForIndex()) != null) {
 			return one.compareTo(two);
 		} else {
-			return -1;
+			return one == null ? (o2.getItemForIndex() == null ? 0 : -1) : 1;
 		}
 	}
 }
