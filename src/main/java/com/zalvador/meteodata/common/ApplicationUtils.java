@@ -103,13 +103,28 @@ public class ApplicationUtils {
 		Button update = (Button) view.findViewById(R.id.tip_bottom_update);
 		Button cancel = (Button) view.findViewById(R.id.tip_bottom_cancel);
 
-		// Both buttons set ver_update_tip_flag to 1. Only the order of closing and setting
-		// differs.
+		// Both buttons set ver_update_tip_flag to 1. The update button also starts the
+		// download.
 		update.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				act.closeDialog();
 				LData.ver_update_tip_flag = 1;
+				DownloadManager downloadManager = (DownloadManager) act
+						.getSystemService(Context.DOWNLOAD_SERVICE);
+				DownloadManager.Request request = new DownloadManager.Request(
+						Uri.parse(url));
+				request.setDestinationInExternalPublicDir(
+						"download",
+						"MeteoData.apk");
+				request.setDescription("气象数据网app下载");
+				request.setMimeType("application/vnd.android.package-archive");
+				request.allowScanningByMediaScanner();
+				request.setVisibleInDownloadsUi(true);
+				long refernece = downloadManager.enqueue(request);
+				// 把当前下载的ID保存起来
+				act.getSharedPreferences("downloadcomplete", 0).edit()
+						.putLong("refernece", refernece).commit();
 			}
 		});
 		cancel.setOnClickListener(new OnClickListener() {
