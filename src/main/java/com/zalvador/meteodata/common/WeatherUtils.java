@@ -223,6 +223,9 @@ public class WeatherUtils {
                 float now = Float.parseFloat(temperature);
                 DecimalFormat df = new DecimalFormat("0");
                 TemperatureStr = df.format(now);
+                if (TemperatureStr.equals("-0")) {
+                    TemperatureStr = "0";
+                }
             } catch (Exception e) {
             }
         }
@@ -233,13 +236,15 @@ public class WeatherUtils {
 
     public static float getMaxValue(List<Map> arrayList, String key) {
         float max = 0;
+        boolean found = false;
         int size = arrayList.size();
         for (int j = 0; j < size; ++j) {
             String value_str = arrayList.get(j).get(key).toString();
             if(!TextUtils.isEmpty(value_str)){
                 float value = Float.parseFloat(value_str);
-                if (j == 0 || value > max) {
+                if (!found || value > max) {
                     max = value;
+                    found = true;
                 }
             }
         }
@@ -248,13 +253,15 @@ public class WeatherUtils {
 
     public static float getMinValue(List<Map> arrayList, String key) {
         float min = 0;
+        boolean found = false;
         int size = arrayList.size();
         for (int j = 0; j < size; ++j) {
             String value_str = arrayList.get(j).get(key).toString();
             if(!TextUtils.isEmpty(value_str)) {
                 float value = Float.parseFloat(value_str);
-                if (j == 0 || value < min) {
+                if (!found || value < min) {
                     min = value;
+                    found = true;
                 }
             }
         }
