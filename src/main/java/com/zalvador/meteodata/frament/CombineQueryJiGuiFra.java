@@ -419,8 +419,14 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
     private void handleInstrumentResponse(String response) {
         //解析JSON数据
         CombineQueryInstrumentInfo combineQueryInstrumentInfo = GsonUtils.parser(response,CombineQueryInstrumentInfo.class);
+        if(combineQueryInstrumentInfo == null){
+            return;
+        }
         //获取标题类别
         CombineQueryInstrumentInfo.ContentInfo content = combineQueryInstrumentInfo.getContent();
+        if(content == null){
+            return;
+        }
         //获取数据分类标题的数据
         getdataTypeData(content);
         //获取仪器标题的数据
@@ -431,6 +437,7 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
     private void getdataTypeData(CombineQueryInstrumentInfo.ContentInfo content) {
         //获取数据分类
         dataTypeList = content.getDataTypeDef();
+        isQuanXuan[3] = false;
 
 
         // An empty or missing list still gets an adapter over null, so old entries are cleared
@@ -448,6 +455,7 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
     private void getinstrumentData(CombineQueryInstrumentInfo.ContentInfo content) {
         //获取仪器
         instrumentList = content.getInstrument();
+        isQuanXuan[2] = false;
         if(instrumentList != null && instrumentList.size() > 0){
             adapter3 = new CombineQueryGridViewAdapter(mAct,instrumentList,"instrument");
 
@@ -543,14 +551,14 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
                 break;
             // Each expand button passes the full list size, so expanding shows every entry.
             case R.id.include1_zhankai:
-                if(combineQuerySatelliteList != null) {
+                if(combineQuerySatelliteList != null && adapter1 != null) {
                     int size1 = combineQuerySatelliteList.size();
                     //如果适配器目前是4个 展开该适配器 否则收缩该适配器
                     setGridViewExpand(adapter1,size1);
                 }
                 break;
             case R.id.include1_zhankai2:
-                if(combineQueryProductList != null) {
+                if(combineQueryProductList != null && adapter2 != null) {
                     int size2 = combineQueryProductList.size();
                     setGridViewExpand(adapter2,size2);
                 }
@@ -600,8 +608,8 @@ public class CombineQueryJiGuiFra extends WBaseFra implements View.OnClickListen
             case R.id.combine_query_confirm1:
                 //需要去到所有中找自己的tag
                 if(satelliteCode1.length()>0) {
-                    String instrumentCode = getInstrumentCode(taglist3,instrumentCode1,instrumentList);
-                    String dataTypeCode = getDataTypeCode(taglist4,dataTypeCode1,dataTypeList);
+                    String instrumentCode = instrumentList != null ? getInstrumentCode(taglist3,instrumentCode1,instrumentList) : "";
+                    String dataTypeCode = dataTypeList != null ? getDataTypeCode(taglist4,dataTypeCode1,dataTypeList) : "";
                     getdata(satelliteCode1,DataCategoryCode1,instrumentCode,dataTypeCode,"0");
                 }else{
                     ToastUtils.showShortToast(mAct, "请选择卫星");
