@@ -397,6 +397,9 @@ public class CombineQueryJingZhiFra extends WBaseFra implements View.OnClickList
 	 */
 	private void handleInstrumentResponse(String response){
 		CombineQueryInstrumentInfo info = GsonUtils.parser(response,CombineQueryInstrumentInfo.class);
+		if (info == null || info.getContent() == null) {
+			return;
+		}
 		CombineQueryInstrumentInfo.ContentInfo contentinfo = info.getContent();
 
 		getdataTypeData(contentinfo);
@@ -410,6 +413,7 @@ public class CombineQueryJingZhiFra extends WBaseFra implements View.OnClickList
 		// Each response replaces both dataTypeList and adapter3. Data type selections made before
 		// a satellite or product change are not carried over.
 		dataTypeList = contentinfo.getDataTypeDef();
+		isQuanXuan[2] = false;
 		adapter3 = new CombineQueryGridViewAdapter(mAct, dataTypeList,"fenlei");
 		include2_gridview3.setAdapter(adapter3);
 	}
@@ -431,14 +435,14 @@ public class CombineQueryJingZhiFra extends WBaseFra implements View.OnClickList
 			break;
 		case R.id.combine_query_reset2:
 			// 重置卫星
-			for (int i = 0; i < combineQuerySatelliteList.size(); i++) {
+			for (int i = 0; combineQuerySatelliteList != null && i < combineQuerySatelliteList.size(); i++) {
 				combineQuerySatelliteList.get(i).isselected = false;
 			}
 			if (adapter1 != null) {
 				adapter1.notifyDataSetChanged();
 			}
 			// 重置产品
-			for (int i = 0; i < combineQueryProductList.size(); i++) {
+			for (int i = 0; combineQueryProductList != null && i < combineQueryProductList.size(); i++) {
 				combineQueryProductList.get(i).isselected = false;
 			}
 			if (adapter2 != null) {
@@ -542,6 +546,9 @@ public class CombineQueryJingZhiFra extends WBaseFra implements View.OnClickList
 	private void setGridViewExpand(CombineQueryGridViewAdapter adapter,int size) {
 		// A count of exactly 4 is read as the collapsed state. For example, with 10 items the grid
 		// goes 4, then 10, then back to 4. With exactly 4 items it stays at 4 either way.
+		if (adapter == null) {
+			return;
+		}
 		if (adapter.getCount() == 4) {
 			adapter.addItemNum(size);
 			adapter.notifyDataSetChanged();
@@ -560,7 +567,7 @@ public class CombineQueryJingZhiFra extends WBaseFra implements View.OnClickList
 	 */
 	private String getDataTypeCode(ArrayList<String> taglist23,String dataTypeCode2,ArrayList<CombineQueryInstrumentInfo.dataTypeInfo> list){
 		taglist23.clear();
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; list != null && i < list.size(); i++) {
 			CombineQueryInstrumentInfo.dataTypeInfo info = list.get(i);
 			if (info.isselected == true) {
 				taglist23.add(info.getDataTypeCode());
