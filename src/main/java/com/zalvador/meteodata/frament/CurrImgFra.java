@@ -209,14 +209,16 @@ public class CurrImgFra extends WBaseFra implements View.OnClickListener{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-        // Result codes 101 and 99 assume at least three and two pages respectively.
+        // Result code 101 assumes at least three pages.
         if(resultCode == 101){
 			String cityName = data.getStringExtra("hotcity");
 			((CurrImgSubFragment)currList.get(2)).GetHotCityCurr(cityName);
 		}else if (resultCode == 99) {
 			// Switch to the second tab and refresh it
-			mViewPager.setCurrentItem(1);
-			((CurrImgSubFragment)currList.get(1)).upDateCurrimg(list.get(1).getTypeCode());
+			if (list != null && list.size() > 1) {
+				mViewPager.setCurrentItem(1);
+				((CurrImgSubFragment)currList.get(1)).upDateCurrimg(list.get(1).getTypeCode());
+			}
 		}else if (resultCode == 10) {
 			//删除后 刷新
 			((CurrImgSubFragment)currList
