@@ -123,8 +123,8 @@ public class MaterialFra extends WBaseFra implements View.OnClickListener, Adapt
                 String name = materialType.getName();
 
                 // title and leftAdapter are assigned only in the dataList reply, so this loop
-                // expects that reply to have arrived.
-                for (int i = 0; i < title.size(); i++) {
+                // is skipped until that reply has arrived.
+                for (int i = 0; title != null && i < title.size(); i++) {
                     String atitle = title.get(i);
                     // Matches the type's name against the server-supplied short names. A name not
                     // in the list leaves the selection, title and icon unchanged.
