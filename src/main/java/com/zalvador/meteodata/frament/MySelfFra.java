@@ -231,7 +231,7 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 			public void onResponse(String response) {
 				mAct.closeProgressBar();
 				NormalRes result = JSON.parseObject(response, NormalRes.class);
-				if (result.getCode().equals("200")) {
+				if (result != null && "200".equals(result.getCode())) {
 					LData.new_version = JSON.parseObject(result.getContent(), VersionInfo.class);
 					newVerInfo = LData.new_version;
 					if (newVerInfo != null) {
@@ -516,7 +516,7 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 				long length = entity.getContentLength();// 获得Apk文件的大小
 				// 写文件
 				Log.i(TAG, "ContentLength = " + length);
-				if (length < 1)
+				if (length == 0)
 					throw new RuntimeException("Download content lenth = 0");
 
 				input = entity.getContent();
@@ -532,7 +532,8 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 				while (!flag) {
 					len = input.read(buffer, 0, buffer.length);
 					total += len;
-					publishProgress((int) (total * 100 / length));// 调用onProgressUpdate
+					if (length > 0)
+						publishProgress((int) (total * 100 / length));// 调用onProgressUpdate
 					if (len <= 0) {
 						dowanload = file.getAbsolutePath();
 						input.close();
@@ -552,6 +553,22 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 			} catch (IOException e) {
 				hideProgressBar();
 				e.printStackTrace();
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (output != null) {
+					try {
+						output.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				client.getConnectionManager().shutdown();
 			}
 			Log.i(TAG, "Download File Path = " + dowanload);
 			return dowanload;
@@ -578,6 +595,8 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 			}
 			if (result != null) {
 				installNewApk(result);
+			} else {
+				Toast.makeText(mAct, "下载失败，请重试！", Toast.LENGTH_LONG).show();
 			}
 		}
 
