@@ -165,12 +165,14 @@ public class NewsFra extends WBaseFra implements View.OnClickListener {
                     try {
                         List<NewsChannelItem> list = JSON.parseArray(push.getContent(), NewsChannelItem.class);
                         // The whole list is saved, and showCacheDatas reads it back when offline.
+                        userChannelList.clear();
                         userChannelList.addAll(list);
                         CacheFileUtils.saveCacheToFile(getActivity(), userChannelList,NEW_CHANEL_CACHE);
                         setChangelView();
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showShortToast(getActivity(), "没有加载到数据，请重试");
                     }
 
                 } else {
