@@ -149,6 +149,7 @@ public class NewsSubFragment extends WBaseFra implements View.OnClickListener {
 	private void initData() {
 		//判断是否有网络
 		if (NetUtils.isNetworkAvailable(getActivity())){
+			pageIndex = 1;
 			newsList.clear();
 			getContentList(channel_id, String.valueOf(pageIndex), PAGE_SIZE);
 		}
@@ -233,6 +234,10 @@ public class NewsSubFragment extends WBaseFra implements View.OnClickListener {
 					@Override
 					public void onError(Call call, Exception e) {
 						mAct.closeProgressBar();
+						mhandler.sendEmptyMessage(FLAG_REFRESH_COMPLETE);
+						if (NewsSubFragment.this.pageIndex > 1) {
+							NewsSubFragment.this.pageIndex--;
+						}
 						if (newsList != null) {
 							if (NewsSubFragment.this.pageIndex == 1 && newsList.size() == 0) {
 								no_data_news.setVisibility(View.VISIBLE);
@@ -246,6 +251,7 @@ public class NewsSubFragment extends WBaseFra implements View.OnClickListener {
 					@Override
 					public void onResponse(String str) {
 						mAct.closeProgressBar();
+						mhandler.sendEmptyMessage(FLAG_REFRESH_COMPLETE);
 						NormalRes res = null;
 						try {
 							no_data_news.setVisibility(View.GONE);
@@ -290,8 +296,6 @@ public class NewsSubFragment extends WBaseFra implements View.OnClickListener {
 					}
 
 				});
-
-		mhandler.sendEmptyMessage(FLAG_REFRESH_COMPLETE);
 
 	}
 
