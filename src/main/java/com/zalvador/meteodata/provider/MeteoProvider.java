@@ -54,10 +54,15 @@ public class MeteoProvider extends AppWidgetProvider {
     mContext = context;
     WLog.i(TAG, "onReceive() " + intent.getAction());
 
-    // The RemoteViews is built once per instance and reused by later refreshes.
+    // The RemoteViews is built once per instance and reused by later refreshes. It carries the
+    // click handlers too, so the full update after a refresh keeps them.
     if (views == null) {
       views = new RemoteViews(context.getPackageName(),
           R.layout.widget_meteo_provider);
+      views.setOnClickPendingIntent(R.id.meteo_tohome, PendingIntent.getActivity(context, 0,
+          new Intent(context, MapInfoHtmlAct.class), 0));
+      views.setOnClickPendingIntent(R.id.widget_refresh, PendingIntent.getBroadcast(context, 0,
+          new Intent(REFRESH_WIDGET).setPackage(context.getPackageName()), 0));
     }
     // Only the refresh broadcast sent from the widget's button is acted on here.
     if (intent.getAction().equals(REFRESH_WIDGET)) {
@@ -90,7 +95,7 @@ public class MeteoProvider extends AppWidgetProvider {
           // This only changes the local RemoteViews. It reaches the widget only when
           // setWeatherPhenValue pushes the views.
           views.setImageViewBitmap(R.id.widget_refresh, BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_refresh));
-          // Code is compared as a string. Any parse or display exception is swallowed, and the
+          // Code is compared as a string. Any parse or display exception is reported, and the
           // widget then stays unchanged.
           if (base2.getCode().equals("200")) {
             ToastUtils.showShortToast(mContext, "刷新成功");
@@ -101,14 +106,15 @@ public class MeteoProvider extends AppWidgetProvider {
           }
 
         } catch (Exception e) {
-
+          e.printStackTrace();
+          ToastUtils.showShortToast(mContext, "刷新失败");
         }
 
       }
 
       @Override
       public void onError(Call request, Exception e) {
-
+        ToastUtils.showShortToast(mContext, "刷新失败");
       }
 
     });
