@@ -53,7 +53,7 @@ public class MeteoProviderBak extends AppWidgetProvider {
     private Context mContext;
     private AMapLocationClientOption locationOption;
     private AMapLocationClient locationClient;
-    private Timer timer;
+    private static Timer timer;
 
     TimerTask task = new TimerTask() {
         @Override
@@ -74,6 +74,7 @@ public class MeteoProviderBak extends AppWidgetProvider {
         }
         if (intent.getAction().equals(REFRESH_WIDGET)) {
             ToastUtils.showShortToast(mContext, "正在刷新，请稍后");
+            initListener(context, views);
             getWeatherData(true);
             WLog.v(TAG, "111");
         }
@@ -228,6 +229,10 @@ public class MeteoProviderBak extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -265,6 +270,7 @@ public class MeteoProviderBak extends AppWidgetProvider {
                 if (!TextUtils.isEmpty(cityInfoList)) {
                     LData.my_city = JSON.parseArray(cityInfoList, CityInfo.class);
                     String curr_cityId = LData.my_city.get(0).getId();
+                    LData.curr_city = LData.my_city.get(0);
                     curr_cityName = LData.my_city.get(0).getName();
                 }
                 views.setTextViewText(R.id.widget_add, curr_cityName);
@@ -280,6 +286,7 @@ public class MeteoProviderBak extends AppWidgetProvider {
                 locationClient = new AMapLocationClient(mContext);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             locationOption = new AMapLocationClientOption();
             locationClient.setLocationOption(locationOption);
