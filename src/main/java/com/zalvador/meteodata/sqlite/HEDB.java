@@ -386,6 +386,11 @@ public class HEDB {
 	 */
 	public void close() {
 		db.close();
+		synchronized (HEDB.class) {
+			if (hedb == this) {
+				hedb = null;
+			}
+		}
 	}
 
 	// 在sdcard中创建数据库文件
