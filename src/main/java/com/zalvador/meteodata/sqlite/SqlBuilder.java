@@ -208,18 +208,21 @@ public class SqlBuilder {
 	public static String getCitySelectSql() {
 		StringBuilder builder = new StringBuilder();
 		builder.append(SELECT_HEAD);
-		// No join condition is added, so the statement pairs every station with every province.
+		// Each station is joined to its own province through the province code.
 		builder.append(STATION_FIELD[0]);
 		builder.append(",");
 		builder.append(STATION_FIELD[1]);
 		builder.append(",");
-		builder.append(STATION_FIELD[2]);
+		builder.append(" STATION." + STATION_FIELD[2].trim() + " ");
 		builder.append(",");
 		builder.append(PROVINCE_FIELD[1]);
 		builder.append(" from ");
 		builder.append(" STATION ");
 		builder.append(" , ");
 		builder.append(" PROVINCE ");
+		builder.append(WHERE);
+		builder.append("STATION." + STATION_FIELD[2].trim() + " = PROVINCE."
+				+ PROVINCE_FIELD[0].trim());
 		return builder.toString();
 	}
 
