@@ -9,6 +9,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -48,6 +49,9 @@ public class FileUtils {
 	public static void deleteFileUnderTheFolder(String path) {
 		File folder = new File(path);
 		File[] files = folder.listFiles();
+		if (files == null) {
+			return;
+		}
 		for (File file : files) {
 			file.delete();
 		}
@@ -77,6 +81,9 @@ public class FileUtils {
 		File folder = new File(path);
 		long totalSize = 0;
 		File[] files = folder.listFiles();
+		if (files == null) {
+			return totalSize;
+		}
 		for (File file : files) {
 			totalSize += file.length();
 		}
@@ -113,12 +120,17 @@ public class FileUtils {
 		if (!out.getParentFile().exists()) {
 			out.getParentFile().mkdirs();
 		}
-		if (out.exists() && isReplace) {
+		if (out.exists()) {
+			if (!isReplace) {
+				return false;
+			}
 			out.delete();
 		}
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
-			FileInputStream fis = new FileInputStream(in);
-			FileOutputStream fos = new FileOutputStream(out);
+			fis = new FileInputStream(in);
+			fos = new FileOutputStream(out);
 
 			int c;
 			byte cbuf[] = new byte[1024];
@@ -135,6 +147,19 @@ public class FileUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -218,9 +243,11 @@ public class FileUtils {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				templateLine = templateLine + line;
-				templateLine.replace(templateLine.substring(0,
-						templateLine.indexOf(">")), "");
-				output.write(templateLine);
+				if (templateLine.indexOf(">") >= 0) {
+					templateLine.replace(templateLine.substring(0,
+							templateLine.indexOf(">")), "");
+				}
+				output.write(line);
 			}
 			reader.close();
 			output.flush();
@@ -276,11 +303,12 @@ public class FileUtils {
 	 * @return The file
 	 */
 	public static File getFile(Context context, String dirName, String uniqueName) {
-		// External storage is used when it is mounted or not removable; otherwise the app's
-		// internal files folder is used. Only the folder is created, not the file.
-		final String cachePath =
+		// External storage is used when it is mounted or not removable and available; otherwise the
+		// app's internal files folder is used. Only the folder is created, not the file.
+		final File externalDir =
 				Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
-						!Environment.isExternalStorageRemovable() ? context.getExternalFilesDir(dirName).getAbsolutePath()
+						!Environment.isExternalStorageRemovable() ? context.getExternalFilesDir(dirName) : null;
+		final String cachePath = externalDir != null ? externalDir.getAbsolutePath()
 						: context.getFilesDir()+File.separator+dirName;
 
 		File file2 = new File(cachePath);
