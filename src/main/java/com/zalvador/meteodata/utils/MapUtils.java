@@ -196,7 +196,7 @@ public class MapUtils {
 			"赤道几内亚", "刚果（布）", "圣多美和普林西比", "加蓬", "索马里", "卢旺达", "肯尼亚", "刚果(金)", "布隆迪", "坦桑尼亚",
 			"安哥拉", "塞舌尔", "马拉维", "赞比亚", "马达加斯加", "莫桑比克", "毛里求斯", "津巴布韦", "纳米比亚", "博茨瓦纳",
 			"斯威士兰", "莱索托", "南非", "科摩罗", "马绍尔群岛", "帕劳", "基里巴斯", "美国", "瑙鲁", "所罗门群岛",
-			"巴布亚新几内亚", "美属萨摩亚", "澳大利亚", "瓦努阿图", "斐济", "汤加", "图瓦卢", "法属玻利尼西亚", "萨摩亚",
+			"巴布亚新几内亚", "美属萨摩亚", "澳大利亚", "瓦努阿图", "斐济", "汤加", "图瓦卢", "法属波利尼西亚", "萨摩亚",
 			"密克罗尼西亚联邦", "新西兰", "土库曼斯坦", "吉尔吉斯斯坦", "亚美尼亚", "叙利亚", "黎巴嫩", "阿富汗", "伊拉克", "科威特",
 			"尼泊尔", "不丹", "老挝", "马尔代夫", "文莱", "东帝汶", "蒙古", "约旦", "巴林", "卡塔尔", "格鲁吉亚", "以色列",
 			"塞浦路斯", "伊朗", "巴基斯坦", "阿塞拜疆", "也门", "孟加拉国", "新加坡", "哈萨克斯坦", "柬埔寨", "斯里兰卡",
@@ -429,12 +429,11 @@ public class MapUtils {
 		areaList.clear();
 		for (int i = 0; i < areaName.length; i++) {
 			MapAreaBean areaBean = new MapAreaBean();
-			// Center and bounds come from the i-th row of the global tables, not from a lookup of
-			// areaName[i]. Names line up with their coordinates only when passed in
-			// region_name_all order, and an array longer than those tables throws
-			// ArrayIndexOutOfBoundsException.
-			areaBean.setCenterLatLng(getAreaCenterPositon(i));
-			areaBean.setLatLonBounds(getLatLonBoundsByPosition(i));
+			// Center and bounds come from the row whose name equals areaName[i], else from the
+			// first row containing it, and row 0 when nothing matches.
+			int position = initAreaIndex(areaName[i]);
+			areaBean.setCenterLatLng(getAreaCenterPositon(position));
+			areaBean.setLatLonBounds(getLatLonBoundsByPosition(position));
 			areaBean.setAreaName(areaName[i]);
 			areaList.add(areaBean);
 		}
@@ -450,8 +449,12 @@ public class MapUtils {
 	private int initAreaIndex(String areaName) {
 		WLog.d("mytest", "areaName=====" + areaName);
 		for (int i = 0; i < region_name_all.length; i++) {
-			// Matching is by containment, not equality, so the first entry whose name includes the
-			// argument wins and a shorter name can resolve to an earlier, longer entry. A name
+			if (region_name_all[i].equals(areaName)) {
+				return i;
+			}
+		}
+		for (int i = 0; i < region_name_all.length; i++) {
+			// Without an equal name, the first entry whose name includes the argument wins. A name
 			// listed twice, such as 美国, 法国 or 哥伦比亚, always resolves to its first row; the later
 			// rows are reachable only by position. A null name throws NullPointerException.
 			if (region_name_all[i].contains(areaName)) {
@@ -797,7 +800,7 @@ public class MapUtils {
 
 	private int initAreaCenter(String regionName) {
 		for (int i = 0; i < region_name.length; i++) {
-			// Containment match over region_name, with the same first-match rule as initAreaIndex.
+			// Containment match over region_name: the first name that includes the argument wins.
 			// Because index 0 is 全国, unmatched names get the nationwide center, zoom and the id
 			// "100000".
 			if (region_name[i].contains(regionName)) {
