@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * mToast is static and shared by all three methods; it keeps the Context of the first caller.
+ * mToast is static and shared by all three methods; it keeps the application Context of the first caller.
  * Later calls reuse it and replace text and duration, so a new message replaces the shown one
  * instead of queueing.
  */
@@ -28,7 +28,7 @@ public class ToastUtils extends Toast {
 	 */
 	public static Toast showShortToast(Context context, String info){
 		if(mToast == null){
-			mToast = Toast.makeText(context,info,Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(),info,Toast.LENGTH_SHORT);
 		}
 		mToast.setText(info);
 		mToast.setDuration(Toast.LENGTH_SHORT);
@@ -45,7 +45,7 @@ public class ToastUtils extends Toast {
 	 */
 	public static Toast showLongToast(Context context, String info){
 		if(mToast == null){
-			mToast = Toast.makeText(context,info,Toast.LENGTH_LONG);
+			mToast = Toast.makeText(context.getApplicationContext(),info,Toast.LENGTH_LONG);
 		}
 		mToast.setText(info);
 		mToast.setDuration(Toast.LENGTH_LONG);
@@ -62,7 +62,7 @@ public class ToastUtils extends Toast {
 	 */
 	public static Toast showToastCenter(Context context, String info){
 		if(mToast == null){
-			mToast = Toast.makeText(context,info,Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(),info,Toast.LENGTH_SHORT);
 		}
 		mToast.setText(info);
 		mToast.setDuration(Toast.LENGTH_SHORT);
