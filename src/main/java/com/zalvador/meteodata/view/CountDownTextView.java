@@ -11,9 +11,10 @@ public class CountDownTextView extends TextView {
 	private final static int FLAG_UPDATE_COUNTDOWN = 1000001;
 	private final static int FLAG_TIME_OVER = 1000002;
 
-	private boolean stop_time_thread = true;
-	private long countdown_millisecond = 0;
-	private String countdown_txt;
+	private volatile boolean stop_time_thread = true;
+	private volatile long countdown_millisecond = 0;
+	private volatile String countdown_txt;
+	private volatile Thread time_thread;
 
 	public CountDownTextView(Context context) {
 		super(context);		
@@ -27,7 +28,7 @@ public class CountDownTextView extends TextView {
 		super(context, attrs, defStyle);
 	}
 
-	public void startCountDown(long countdown_millisecond) {
+	public synchronized void startCountDown(long countdown_millisecond) {
 		this.countdown_millisecond = countdown_millisecond;
 		// Zero or negative time starts nothing and leaves the text as it is.
 		if (countdown_millisecond <= 0) {
@@ -37,20 +38,25 @@ public class CountDownTextView extends TextView {
 		// second thread.
 		if (stop_time_thread) {
 			stop_time_thread = false;
-			new Thread(new Runnable() {
+			time_thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
 					while (!stop_time_thread) {
-						// The time drops before the first update is posted, so
-						// startCountDown(60000) shows 59 first and ends at 0 with the time-over
-						// message.
-						CountDownTextView.this.countdown_millisecond -= 1000;
-						countdown_txt = countdown(CountDownTextView.this.countdown_millisecond);
-						if (CountDownTextView.this.countdown_millisecond <= 0) {
-							mhandler.sendEmptyMessage(FLAG_TIME_OVER);
-							stop_time_thread = true;
-						}else{
-							mhandler.sendEmptyMessage(FLAG_UPDATE_COUNTDOWN);
+						synchronized (CountDownTextView.this) {
+							if (time_thread != Thread.currentThread()) {
+								break;
+							}
+							// The time drops before the first update is posted, so
+							// startCountDown(60000) shows 59 first and ends at 0 with the time-over
+							// message.
+							CountDownTextView.this.countdown_millisecond -= 1000;
+							countdown_txt = countdown(CountDownTextView.this.countdown_millisecond);
+							if (CountDownTextView.this.countdown_millisecond <= 0) {
+								mhandler.sendEmptyMessage(FLAG_TIME_OVER);
+								stop_time_thread = true;
+							}else{
+								mhandler.sendEmptyMessage(FLAG_UPDATE_COUNTDOWN);
+							}
 						}
 						try {
 							Thread.sleep(1000);
@@ -59,7 +65,8 @@ public class CountDownTextView extends TextView {
 						}
 					}
 				}
-			}).start();
+			});
+			time_thread.start();
 		}
 
 	}
