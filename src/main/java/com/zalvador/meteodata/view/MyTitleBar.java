@@ -50,12 +50,13 @@ public class MyTitleBar extends LinearLayout {
 	}
 
 	/**
-	 * A null or empty title hides the text view. A later non-empty title sets the text but does
-	 * not make the view visible again. Size (in sp) and color are applied in both cases.
+	 * A null or empty title hides the text view. A later non-empty title sets the text and
+	 * makes the view visible again. Size (in sp) and color are applied in both cases.
 	 */
 	public void setTitleText(String string, int fontSize, int color) {
 		if (!TextUtils.isEmpty(string)) {
 			title_name.setText(string);
+			title_name.setVisibility(VISIBLE);
 		} else {
 			title_name.setVisibility(GONE);
 		}
@@ -66,6 +67,7 @@ public class MyTitleBar extends LinearLayout {
 		// -1 means no title.
 		if (resId != -1) {
 			title_name.setText(resId);
+			title_name.setVisibility(VISIBLE);
 		} else {
 			title_name.setVisibility(GONE);
 		}
