@@ -402,7 +402,7 @@ public class WTitleBar extends RelativeLayout {
 
         // With a background set, touching outside the popup dismisses it.
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(parent, popMargin, 0);
         popupWindow.update();
     }
