@@ -146,7 +146,7 @@ public abstract class BackgroundChartView extends View {
 			canvas.drawRect(new Rect((int) (x - half_rect_width), y0, (int) (x + half_rect_width), y1), bg_rect);
 		}
 
-		if (mType == 1) {
+		if (mType == 1 && rect_width > 0) {
 			//水平网格线
 			float startX = paddingLeft ;
 			float endX = paddingLeft + unit_width * (length - 1) + rect_width ;
