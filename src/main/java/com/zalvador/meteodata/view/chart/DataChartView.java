@@ -84,7 +84,16 @@ public abstract class DataChartView extends CotentChartView implements OnBaseDat
             @Override
             public void onResponse(String response) {
                 mAct.closeProgressBar();
-                NormalRes normalRes = JSON.parseObject(response, NormalRes.class);
+                NormalRes normalRes;
+                try {
+                    normalRes = JSON.parseObject(response, NormalRes.class);
+                } catch (Exception e) {
+                    normalRes = null;
+                }
+                if (normalRes == null || normalRes.getCode() == null) {
+                    showCacheData();
+                    return;
+                }
                 if (normalRes.getCode().equals("200")) {
                     liveDataFormat(normalRes.getContent());
                 } else
