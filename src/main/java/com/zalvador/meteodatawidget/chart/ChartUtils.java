@@ -21,6 +21,7 @@ public class ChartUtils {
 	public static  float getMaxValue(List<Map> data,String filed)
 	{
 		float max=0;
+		boolean seeded=false;
 		int length=data.size();
 		float d;
 		for(int i=0;i<length;i++)
@@ -38,8 +39,9 @@ public class ChartUtils {
 				}
 				d=Float.parseFloat(value);
 				
-				if(i==0||d>max)
+				if(!seeded||d>max)
 					max=d;
+				seeded=true;
 					
 			}catch(Exception e)
 			{
@@ -57,6 +59,7 @@ public class ChartUtils {
 	public static  float getMinValue(List<Map> data,String filed)
 	{
 		float min=0;
+		boolean seeded=false;
 		int length=data.size();
 		float d;
 		for(int i=0;i<length;i++)
@@ -74,8 +77,9 @@ public class ChartUtils {
 				}
 				d=Float.parseFloat(value);
 				
-				if(i==0||d<min)
+				if(!seeded||d<min)
 					min=d;
+				seeded=true;
 					
 			}catch(Exception e)
 			{
