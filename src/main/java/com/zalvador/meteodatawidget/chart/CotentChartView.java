@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PathEffect;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -179,9 +180,11 @@ public class CotentChartView extends BackgroundChartView {
                                     path.moveTo(x_line[j] - 1, y_line[j]);
                                     path.lineTo(x, y);
                                     DashPathEffect effect = new DashPathEffect(new float[] { 5, 5, 5, 5}, 1);
+                                    PathEffect oldEffect = y_paints[j].getPathEffect();
                                     y_paints[j].setStyle(Paint.Style.STROKE);
                                     y_paints[j].setPathEffect(effect);
                                     canvas.drawPath(path, y_paints[j]);
+                                    y_paints[j].setPathEffect(oldEffect);
                                 }else {
                                     canvas.drawLine(x_line[j] - 1, y_line[j], x, y, y_paints[j]);
                                 }
