@@ -197,10 +197,16 @@ public class LineChartView extends DataChartView {
                         }
                         cacheData();
                     }
+                } else {
+                    newList = null;
+                    max = 0;
+                    min = 0;
+                    setFlag(4);
                 }
             }
-            // When the parse yields no rows, or flag 4 was set, newList still holds its previous
-            // rows (null at first) and is passed with the current range.
+            // When the parse yields no rows, newList is cleared and flag 4 is set. When flag 4 was
+            // set from the range, newList still holds its previous rows (null at first) and is
+            // passed with the current range.
             initData(newList, max, min);
         }
         invalidate();
