@@ -324,8 +324,9 @@ public class MapStationRainView extends MapStationDetailDataChartView {
 					if(time.toString().contains("预报")){
 						map.put(xKey, time.toString());
 					}else if(!hours){
-						// Without observations, the first two entries always get an hour label.
-						if (i > 1) {
+						// Without observations, the first entry, and one right after the forecast
+						// marker, get an hour label.
+						if (i > 0 && !currentlist.get(i-1).getX().equals("预报")) {
 							String timeCur = time.toString();
 							String timeLast = currentlist.get(i-1).getX().toString();	
 							
@@ -449,12 +450,12 @@ public class MapStationRainView extends MapStationDetailDataChartView {
                         MapStationChartBean bean = list.get(i);
                         String time = bean.getX();
                         double value = bean.getY();
-                        if (!TextUtils.isEmpty(time)) {
+                        if (!TextUtils.isEmpty(time) && !time.contains("预报")) {
                             if (i > 0) {
                                 String timeLast = list.get(i - 1).getX();
                                 // Same day/hour labelling as in liveWeekTempDataFormat, comparing
                                 // with the previous entry.
-                                if (!time.substring(6, 8).equals(timeLast.substring(6, 8))) {
+                                if (!timeLast.equals("预报") && !time.substring(6, 8).equals(timeLast.substring(6, 8))) {
                                     time = time.substring(6, 8) + "日";
                                 } else {
                                     time = time.substring(8, 10) + "时";
