@@ -1433,7 +1433,7 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
         CommonAlertDialog dig = null;
         switch (requestCode) {
             case MY_ADD_CASE_CALL_PHONE:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     builder.setTitle("该功能暂时无法使用，请开启读写手机存储权限");
                     dig = builder.create();
                 }else {
@@ -1441,7 +1441,7 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
                 }
                 break;
             case MY_ADD_CASE_CAMERA:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     builder.setTitle("无法调用相机，请开启相机权限");
                     dig = builder.create();
                 }else {
