@@ -145,6 +145,9 @@ public class WeatherPhenInfo implements Serializable {
         // Rounds to a whole number with DecimalFormat's default half-even rule: "12.6" gives "13"
         // and "2.5" gives "2". The local name shadows the field.
         String V12001 = new DecimalFormat("0").format(f);
+        if (V12001.equals("-0")) {
+            V12001 = "0";
+        }
         // Stores the rounded text back, so later calls return the same string and rounding an
         // already whole number changes nothing.
         this.V12001 = V12001;
