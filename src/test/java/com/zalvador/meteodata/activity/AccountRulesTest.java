@@ -264,6 +264,22 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void aPasswordChangeWhoseLoginWasLeftAsksForTheLoginAgain() throws Exception {
+        MainAct main = (MainAct) AppRun.start();
+        AppRun.next(LoginAct.class).findViewById(R.id.login_back).performClick();
+        meTab(main);
+        main.findViewById(R.id.myself_account_safety).performClick();
+        AppRun.next(UserAccountSafty.class).findViewById(R.id.user_account_safty_change_psd).performClick();
+        ChangePassWordAct password = AppRun.next(ChangePassWordAct.class);
+        AppRun.next(LoginAct.class).findViewById(R.id.login_back).performClick();
+        AppRun.type(password, R.id.change_password_old, "breeze2024");
+        AppRun.type(password, R.id.change_password_new, "gale2025aa");
+        AppRun.type(password, R.id.change_password_new2, "gale2025aa");
+        password.findViewById(R.id.tv_change_password_confirm).performClick();
+        assertNotNull(AppRun.next(LoginAct.class));
+    }
+
+    @Test
     public void feedbackWithoutALoginNeedsTheTextAndAValidContactAddress() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.next(LoginAct.class);

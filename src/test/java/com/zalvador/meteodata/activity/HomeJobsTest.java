@@ -316,6 +316,13 @@ public class HomeJobsTest {
         ListView provinces = cities.findViewById(R.id.city_more_pro);
         JSONObject stored = ask("/app/Rest/stationDataService/stations", null).getJSONObject("content");
         assertEquals(stored.getJSONArray("provinces").size(), provinces.getAdapter().getCount());
+        // a search narrows the provinces, and clearing it brings them all back
+        AppRun.type(cities, R.id.city_search_et, "辽");
+        AppRun.settle(300);
+        assertEquals(1, provinces.getAdapter().getCount());
+        AppRun.type(cities, R.id.city_search_et, "");
+        AppRun.settle(300);
+        assertEquals(stored.getJSONArray("provinces").size(), provinces.getAdapter().getCount());
         int liaoning = 0;
         while (!"辽宁".equals(((com.zalvador.meteodata.bean.ProvinceInfo) provinces.getAdapter().getItem(liaoning)).getSHORTNAME())) {
             liaoning++;
@@ -685,7 +692,9 @@ public class HomeJobsTest {
         assertEquals(live.getString("V11292T"), text(widget, R.id.tv_widget_weather_wind_dir));
         assertEquals(live.getString("V13003") + "%", text(widget, R.id.tv_widget_weather_humidity));
 
-        // a tap on the widget opens the app's live map
+        // a tap on the widget opens the app's live map, also once the phone turned and the widget was built again
+        shadowOf(widgets).reconstructWidgetViewAsIfPhoneWasRotated(id);
+        widget = shadowOf(widgets).getViewFor(id);
         widget.findViewById(R.id.meteo_tohome).performClick();
         started(MapInfoHtmlAct.class);
     }
@@ -730,5 +739,21 @@ public class HomeJobsTest {
         pull.pullFromEnd();
         AppRun.settle(1500);
         assertEquals(page1.size() - 1 + page2.size(), list.getCount() - headers - list.getFooterViewsCount());
+
+        // a channel moved on a page, left for a far one and taken again, starts over at its first page
+        pager.setCurrentItem(0, false);
+        AppRun.settle(1500);
+        androidx.fragment.app.Fragment first = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) first.getView().findViewById(R.id.mListView)).pullFromEnd();
+        AppRun.settle(1500);
+        pager.setCurrentItem(2, false);
+        AppRun.settle(1500);
+        pager.setCurrentItem(0, false);
+        AppRun.settle(1500);
+        JSONArray firstPage = ask("/app/Rest/article/getContentList2", "cateId=" + channels.getJSONObject(0).getString("typeName")
+                + "&pageNum=1&pageSize=10").getJSONArray("content");
+        assertEquals(firstPage.getJSONObject(0).getString("title"), text(first.getView(), R.id.tv_news_title));
+        list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) first.getView().findViewById(R.id.mListView)).getRefreshableView();
+        assertEquals(firstPage.size() - 1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

@@ -404,7 +404,10 @@ public class MaterialJobsTest {
         ListView list = result.findViewById(R.id.material_result);
         assertEquals(20, list.getAdapter().getCount());
         scrollToEnd(result);
+        scrollToEnd(result); // a second scroll while the next page loads asks for it once
         assertTrue(AppRun.waitUntil(() -> list.getAdapter().getCount() == 28, 10000));
+        AppRun.settle(1000);
+        assertEquals(28, list.getAdapter().getCount());
         AppRun.tap(result, R.id.material_dataquery_file_selectall, 100);
         tapItem(result, R.id.material_result, 2);
         tapItem(result, R.id.material_result, 25);

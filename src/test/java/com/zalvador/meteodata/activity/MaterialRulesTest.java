@@ -97,6 +97,9 @@ public class MaterialRulesTest {
         AppRun.type(form, R.id.include_rixu_start, "0");
         form.findViewById(R.id.start_query).performClick();
         assertEquals("日期范围为1-365天", AppRun.lastToast());
+        AppRun.type(form, R.id.include_rixu_start, "99999999999");
+        form.findViewById(R.id.start_query).performClick();
+        assertEquals("日期范围为1-365天", AppRun.lastToast());
         AppRun.type(form, R.id.include_rixu_start, "176");
         AppRun.type(form, R.id.include_rixu_end, "172");
         form.findViewById(R.id.start_query).performClick();

@@ -398,9 +398,14 @@ public class PhotoJobsTest {
         CommitWeatherAct second = AppRun.next(CommitWeatherAct.class);
         AppRun.settle(1000);
         AppRun.tap(second, R.id.show_publish_currimg, 200);
+        AppRun.type(second, R.id.currimg_pulish_et, "阴天的西湖");
+        // a cancelled camera leaves the report as it is
+        AppRun.tap(second, R.id.currimg_photo, 200);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(second.isFinishing());
         AppRun.tap(second, R.id.currimg_photo, 200);
         takePicture(second);
-        AppRun.type(second, R.id.currimg_pulish_et, "阴天的西湖");
         tapText(second.findViewById(R.id.currimg_publish_fluidlayout), "天气实况");
         pickWeather(second.findViewById(R.id.commit_weather_gv), "阴");
         AppRun.screenshot(second, "p4-report-photo");
