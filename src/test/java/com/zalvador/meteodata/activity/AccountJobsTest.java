@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Jobs S3–S13 of area S (start, account): each from the launcher, through the app's own screens, against the
+ * The account jobs after the start: each from the launcher, through the app's own screens, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,9 +212,9 @@ public class AccountJobsTest {
 
     // ------------------------------------------------------------------ the jobs
 
-    /** S3: the start offers the server's new version and downloads it; so does the me-centre's version row. */
+    /** The start offers the server's new version and downloads it; so does the me-centre's version row. */
     @Test
-    public void s3UpdateOfferedAtStartAndInTheMeCentreIsDownloadedFromTheServersUrl() throws Exception {
+    public void updateOfferedAtStartAndInTheMeCentreIsDownloadedFromTheServersUrl() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.next(LoginAct.class);
         JSONObject version = JSON.parseObject(JSON.parseObject(get("/app/Rest/getLastVer")).getString("content"));
@@ -240,9 +240,9 @@ public class AccountJobsTest {
         assertTrue(AppRun.waitUntil(() -> "安装新版本出错，请重新安装".equals(AppRun.lastToast()), 10000));
     }
 
-    /** S4: a wrong password gets the server's refusal; the right one logs in and keeps the session. */
+    /** A wrong password gets the server's refusal; the right one logs in and keeps the session. */
     @Test
-    public void s4LogInRefusesAWrongPasswordAndKeepsTheSessionOfTheRightOne() throws Exception {
+    public void logInRefusesAWrongPasswordAndKeepsTheSessionOfTheRightOne() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         LoginAct login = AppRun.next(LoginAct.class);
         AppRun.type(login, R.id.login_name, "demo");
@@ -260,16 +260,16 @@ public class AccountJobsTest {
         assertEquals("演示用户", text(main, R.id.myself_user_login_name));
     }
 
-    /** S5: register a new e-mail on RegisterActivity; back on login its fields are filled in and log in. */
+    /** Register a new e-mail on RegisterActivity; back on login its fields are filled in and log in. */
     @Test
-    public void s5RegisterANewEmailThenLogInWithIt() throws Exception {
+    public void registerANewEmailThenLogInWithIt() throws Exception {
         AppRun.start();
         LoginAct login = AppRun.next(LoginAct.class);
         login.findViewById(R.id.login_register_button).performClick();
         RegisterActivity register = AppRun.next(RegisterActivity.class);
         shownDialogWith(R.id.tip_ok).findViewById(R.id.tip_ok).performClick();
         assertTrue(AppRun.waitUntil(() -> !register.country.isEmpty(), 5000));
-        String mail = "s5." + System.nanoTime() + "@example.com";
+        String mail = "register." + System.nanoTime() + "@example.com";
         AppRun.type(register, R.id.et_reg_username, mail);
         AppRun.type(register, R.id.et_reg_pwd, "cloudy2024x");
         AppRun.type(register, R.id.et_reg_repwd, "cloudy2024x");
@@ -281,7 +281,7 @@ public class AccountJobsTest {
         pick(register, R.id.et_reg_intent, 0);
         pick(register, R.id.et_reg_record, 0);
         assertEquals("天津", text(register, R.id.et_reg_province));
-        AppRun.screenshot(register, "s5-register");
+        AppRun.screenshot(register, "register");
         register.findViewById(R.id.btn_reg_register).performClick();
         assertTrue(AppRun.waitUntil(register::isFinishing, 5000));
         AppRun.returnResult(login, register);
@@ -294,9 +294,9 @@ public class AccountJobsTest {
         assertEquals("120000", AppRun.server().state.user(mail).getString("reg_province"));
     }
 
-    /** S6: the home's scan button reads a web-login code; confirming logs the web page in as this user. */
+    /** The home's scan button reads a web-login code; confirming logs the web page in as this user. */
     @Test
-    public void s6ScanningAWebLoginCodeLogsTheWebPageIn() throws Exception {
+    public void scanningAWebLoginCodeLogsTheWebPageIn() throws Exception {
         MainAct main = startLoggedIn("demo", "demo1234");
         JSONObject code = JSON.parseObject(JSON.parseObject(get("/app/qrcode/addqrcode")).getString("content"));
         System.setProperty("meteodata.camera", qrPicture(code.getString("text")).getPath());
@@ -306,7 +306,7 @@ public class AccountJobsTest {
         ConfirmLoginAct confirm = AppRun.next(ConfirmLoginAct.class);
         assertNotNull(confirm);
         assertEquals("中国气象数据网网页登录", text(confirm, R.id.tv_act_confirm_login_ctx));
-        AppRun.screenshot(confirm, "s6-confirm-login");
+        AppRun.screenshot(confirm, "confirm-login");
         confirm.findViewById(R.id.btn_act_confirm_login_confirm).performClick();
         assertTrue(AppRun.waitUntil(confirm::isFinishing, 5000));
         assertEquals("网站登录成功", AppRun.lastToast());
@@ -315,9 +315,9 @@ public class AccountJobsTest {
         assertEquals("demo", web.getJSONObject("content").getString("loginid"));
     }
 
-    /** S7: the me-centre's rows open their screens; the collection row logs in first and then opens the favourites; log out. */
+    /** The me-centre's rows open their screens; the collection row logs in first and then opens the favourites; log out. */
     @Test
-    public void s7MeCentreRowsOpenTheirScreensAndLogOut() throws Exception {
+    public void meCentreRowsOpenTheirScreensAndLogOut() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.next(LoginAct.class); // the reminder, passed over
         meTab(main);
@@ -329,7 +329,7 @@ public class AccountJobsTest {
         AppRun.returnResult(main, login);
         assertEquals("MyCollectionAct", nextStarted());
         assertEquals("云朵观察员", text(main, R.id.myself_user_login_name));
-        AppRun.screenshot(main, "s7-me-centre");
+        AppRun.screenshot(main, "me-centre");
         int[] rows = {R.id.myself_icon2, R.id.myself_shoppingcart, R.id.myself_order, R.id.myself_collect_rl,
                 R.id.myself_invite_rl, R.id.myself_account_safety, R.id.myself_feedback_rl, R.id.myself_user_support_cfg,
                 R.id.myself_about};
@@ -350,9 +350,9 @@ public class AccountJobsTest {
         assertEquals("LoginAct", nextStarted());
     }
 
-    /** S8: the profile shows the user; a picture from the gallery, cropped, becomes the avatar and is kept. */
+    /** The profile shows the user; a picture from the gallery, cropped, becomes the avatar and is kept. */
     @Test
-    public void s8ProfileShowsTheUserAndAPickedCroppedPictureBecomesTheAvatar() throws Exception {
+    public void profileShowsTheUserAndAPickedCroppedPictureBecomesTheAvatar() throws Exception {
         MainAct main = startLoggedIn("demo", "demo1234");
         meTab(main);
         main.findViewById(R.id.myself_icon2).performClick();
@@ -379,23 +379,23 @@ public class AccountJobsTest {
         String avatar = SPUtils.getInstance().getUserImagePath(main);
         assertTrue(new File(avatar).isFile());
         assertEquals(avatar, LData.userImagePath);
-        AppRun.screenshot(info, "s8-profile");
+        AppRun.screenshot(info, "profile");
         info.findViewById(-1001).performClick();
         AppRun.returnResult(main, info);
         assertNotNull(((ImageView) main.findViewById(R.id.myself_icon2)).getDrawable());
     }
 
-    /** S9: the profile's e-mail row changes the e-mail (a wrong password refused); the next login takes the new one. */
+    /** The profile's e-mail row changes the e-mail (a wrong password refused); the next login takes the new one. */
     @Test
-    public void s9ChangedEmailHoldsForTheNextLogin() throws Exception {
-        String old = newUser("s9." + System.nanoTime() + "@example.com", "drizzle2024");
+    public void changedEmailHoldsForTheNextLogin() throws Exception {
+        String old = newUser("email." + System.nanoTime() + "@example.com", "drizzle2024");
         MainAct main = startLoggedIn(old, "drizzle2024");
         meTab(main);
         main.findViewById(R.id.myself_icon2).performClick();
         UserInfoAct info = AppRun.next(UserInfoAct.class);
         info.findViewById(R.id.user_info_email).performClick();
         ChangeEmailAct change = AppRun.next(ChangeEmailAct.class);
-        String mail = "s9new." + System.nanoTime() + "@example.com";
+        String mail = "newemail." + System.nanoTime() + "@example.com";
         AppRun.type(change, R.id.change_email_psd, "drizzle2025");
         AppRun.type(change, R.id.change_email_new, mail);
         change.findViewById(R.id.tv_change_email_confirm).performClick();
@@ -425,10 +425,10 @@ public class AccountJobsTest {
         return AppRun.next(LoginAct.class);
     }
 
-    /** S10: account safety changes the password (the next login takes it); a gesture is set, unlocks the start, is closed. */
+    /** Account safety changes the password (the next login takes it); a gesture is set, unlocks the start, is closed. */
     @Test
-    public void s10PasswordChangeHoldsAndAGestureIsSetUnlocksTheStartAndIsClosed() throws Exception {
-        String mail = newUser("s10." + System.nanoTime() + "@example.com", "sunny2024ab");
+    public void passwordChangeHoldsAndAGestureIsSetUnlocksTheStartAndIsClosed() throws Exception {
+        String mail = newUser("password." + System.nanoTime() + "@example.com", "sunny2024ab");
         MainAct main = startLoggedIn(mail, "sunny2024ab");
         meTab(main);
         main.findViewById(R.id.myself_account_safety).performClick();
@@ -450,7 +450,7 @@ public class AccountJobsTest {
         setting.findViewById(R.id.ll_setting_safety).performClick();
         GestureLockActivity lock = AppRun.next(GestureLockActivity.class);
         drawGesture(lock, 1, 2, 3, 6, 9);
-        AppRun.screenshot(lock, "s10-gesture");
+        AppRun.screenshot(lock, "gesture");
         assertEquals("请确认手势密码", text(lock, R.id.gesture_lock_title));
         drawGesture(lock, 1, 2, 3, 6, 9);
         assertTrue(lock.isFinishing());
@@ -483,9 +483,9 @@ public class AccountJobsTest {
         assertTrue(AppRun.logIn(login, mail, "windy2025cd"));
     }
 
-    /** S11: feedback with no text is refused; a real text is sent. */
+    /** Feedback with no text is refused; a real text is sent. */
     @Test
-    public void s11FeedbackRefusesAnEmptyTextAndSendsARealOne() throws Exception {
+    public void feedbackRefusesAnEmptyTextAndSendsARealOne() throws Exception {
         MainAct main = startLoggedIn("demo", "demo1234");
         meTab(main);
         main.findViewById(R.id.myself_feedback_rl).performClick();
@@ -500,9 +500,9 @@ public class AccountJobsTest {
         assertEquals("谢谢您的反馈，我们会根据您的反馈不断改进功能", AppRun.lastToast());
     }
 
-    /** S12: About shows the version and shares the invite code to a WeChat friend; Invite shows the code and shares to Moments. */
+    /** About shows the version and shares the invite code to a WeChat friend; Invite shows the code and shares to Moments. */
     @Test
-    public void s12AboutAndInviteShowTheVersionAndCodeAndShareItToWeChat() throws Exception {
+    public void aboutAndInviteShowTheVersionAndCodeAndShareItToWeChat() throws Exception {
         MainAct main = startLoggedIn("demo", "demo1234");
         meTab(main);
         WXAPIFactory.clearSentRequests();
@@ -516,7 +516,7 @@ public class AccountJobsTest {
         assertEquals("您的邀请码:MD2016", text(invite, R.id.tv_invitecode));
         ImageView picture = invite.findViewById(R.id.iv_bg);
         assertTrue("the invite picture", AppRun.waitUntil(() -> picture.getDrawable() != null, 10000));
-        AppRun.screenshot(invite, "s12-invite");
+        AppRun.screenshot(invite, "invite");
         GridView grid = invite.findViewById(R.id.gv_home_type_custom);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         List<BaseReq> sent = WXAPIFactory.getSentRequests();
@@ -529,15 +529,15 @@ public class AccountJobsTest {
         assertEquals("中国气象数据网(邀请码MD2016)", moments.message.title);
     }
 
-    /** S13: the support hub's eleven rows open their pages with their texts from the assets, and the lists their details. */
+    /** The support hub's eleven rows open their pages with their texts from the assets, and the lists their details. */
     @Test
-    public void s13SupportHubOpensEachPageWithItsText() throws Exception {
+    public void supportHubOpensEachPageWithItsText() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.next(LoginAct.class);
         meTab(main);
         main.findViewById(R.id.myself_user_support_cfg).performClick();
         UserSupportAct hub = AppRun.next(UserSupportAct.class);
-        AppRun.screenshot(hub, "s13-support");
+        AppRun.screenshot(hub, "support");
         int[] rows = {R.id.user_support_01, R.id.user_support_02, R.id.user_support_04, R.id.user_support_05,
                 R.id.user_support_06, R.id.user_support_09};
         Class<?>[] pages = {MeteoDataIntroduceAct.class, BecomeMemberAct.class, MemberRightAndDutyAct.class,

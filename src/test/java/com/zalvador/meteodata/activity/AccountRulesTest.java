@@ -50,7 +50,7 @@ import java.io.OutputStream;
 import java.util.Date;
 
 /**
- * The rules that the jobs of area S rest on, where they can break: the checks before a request, the server's
+ * The rules that the start and account jobs rest on, where they can break: the checks before a request, the server's
  * refusals, the session's age at the start, the gesture's confirmations, the other kinds of scanned codes, the
  * camera's output for the avatar, an up-to-date or not-yet-allowed update, and the me-centre on its own screen.
  */

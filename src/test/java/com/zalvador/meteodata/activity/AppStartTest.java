@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * The start (README) and jobs S1, S2: the app from its launcher against the stand-in server, through consent and
+ * The start (README) and the main tabs: the app from its launcher against the stand-in server, through consent and
  * the policy popup to MainAct, then each of its five tabs; a PNG of each screen goes to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class AppStartTest {
         MainAct main = (MainAct) first;
         ViewGroup bar = main.getBottomBar();
         String[] tabs = {"home", "data", "photos", "online", "me"};
-        // S2: each tab shows its first data from the server
+        // each tab shows its first data from the server
         int[] firstData = {R.id.home_page_weather_temperature, R.id.expandlist_data_station, R.id.currimg_mViewPager,
                 R.id.webview_online, R.id.myself_user_login_name};
         for (int i = 0; i < tabs.length; i++) {

@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 /**
- * Jobs H1–H10 of the home area (home tab, check-in, cities, live weather, forecast map, map info, climate, home
+ * The jobs of the home area (home tab, check-in, cities, live weather, forecast map, map info, climate, home
  * news, widget, weather news), each run from the launcher through the app's screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,10 +138,8 @@ public class HomeJobsTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    // ------------------------------------------------------------------ H1
-
     @Test
-    public void h1HomeShowsTheCitysWeatherBannerNewsAndFavourites() throws Exception {
+    public void homeShowsTheCitysWeatherBannerNewsAndFavourites() throws Exception {
         System.setProperty("meteodata.forecastIssue", "8");
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1500);
@@ -210,11 +208,9 @@ public class HomeJobsTest {
         assertTrue(AppRun.waitUntil(() -> !scroll.isRefreshing(), 5000));
     }
 
-    // ------------------------------------------------------------------ H2
-
     @Test
-    public void h2DailyCheckInAddsTheServersPoints() throws Exception {
-        String mail = "h2sign" + System.nanoTime() + "@example.com";
+    public void dailyCheckInAddsTheServersPoints() throws Exception {
+        String mail = "checkin" + System.nanoTime() + "@example.com";
         JSONObject form = new JSONObject();
         form.put("email", mail);
         form.put("password", "sign1234");
@@ -238,10 +234,8 @@ public class HomeJobsTest {
         assertTrue(AppRun.waitUntil(() -> "您今天已经签到了".equals(AppRun.lastToast()), 5000));
     }
 
-    // ------------------------------------------------------------------ H3
-
     @Test
-    public void h3PickedCitiesShowTheirWeatherAndMyCitiesKeepThem() throws Exception {
+    public void pickedCitiesShowTheirWeatherAndMyCitiesKeepThem() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1000);
         // search the station list for a city: the home tab then shows its weather
@@ -304,7 +298,7 @@ public class HomeJobsTest {
                 text(happening, R.id.hp_weather_temperature));
     }
     @Test
-    public void h3TheProvinceListAndLocateMePickAStation() throws Exception {
+    public void theProvinceListAndLocateMePickAStation() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1000);
         // more cities: the provinces, then a province's stations
@@ -359,8 +353,6 @@ public class HomeJobsTest {
         assertEquals(WeatherUtils.temperatureStr(live("56294").getString("V12001")), text(main, R.id.home_page_weather_temperature));
     }
 
-    // ------------------------------------------------------------------ H4
-
     /** Flings a finger across a view from x to x2. */
     static void swipe(View v, float x, float x2) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -372,7 +364,7 @@ public class HomeJobsTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void h4LiveWeatherShowsTheStationsValuesAndTwelveHourCharts() throws Exception {
+    public void liveWeatherShowsTheStationsValuesAndTwelveHourCharts() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1000);
         // a second city of mine, picked from the hot cities
@@ -424,11 +416,9 @@ public class HomeJobsTest {
                 ((com.tencent.mm.sdk.openapi.WXWebpageObject) sent.message.mediaObject).webpageUrl);
     }
 
-    // ------------------------------------------------------------------ H5
-
     @SuppressWarnings("unchecked")
     @Test
-    public void h5ForecastMapShowsEachCitysDaysAndNightsWithTheirChart() throws Exception {
+    public void forecastMapShowsEachCitysDaysAndNightsWithTheirChart() throws Exception {
         // the evening issue: the forecast starts with tonight
         System.setProperty("meteodata.forecastIssue", "20");
         MainAct main = (MainAct) AppRun.start();
@@ -472,8 +462,6 @@ public class HomeJobsTest {
         assertEquals(6, ((java.util.List<?>) field(chart.getChildAt(0), "mDataList")).size());
     }
 
-    // ------------------------------------------------------------------ H6
-
     /** {lowest, highest} of one series of a station chart answer. */
     static float[] range(JSONObject chart, String series) {
         String[] hover = chart.getString("hover").split(",");
@@ -493,7 +481,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h6MapInfoShowsARegionsStationsAndAStationsCurves() throws Exception {
+    public void mapInfoShowsARegionsStationsAndAStationsCurves() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1000);
         main.findViewById(R.id.home_sign_mapinfo).performClick();
@@ -551,11 +539,9 @@ public class HomeJobsTest {
                 || mine.findViewById(R.id.map_window_wind).isShown());
     }
 
-    // ------------------------------------------------------------------ H7
-
     @SuppressWarnings("unchecked")
     @Test
-    public void h7ClimateNormalsDrawTheCitysSixChartsAndFollowACityChange() throws Exception {
+    public void climateNormalsDrawTheCitysSixChartsAndFollowACityChange() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1500);
         // the climate normals data set from the home favourites, its climate button
@@ -604,8 +590,6 @@ public class HomeJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ H8
-
     /** A finger drags the list up until its end shows, then lets go. */
     static void scrollToEnd(ListView list) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -630,7 +614,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void h8HomeNewsListLoadsMoreAndRefreshes() throws Exception {
+    public void homeNewsListLoadsMoreAndRefreshes() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1000);
         main.findViewById(R.id.home_textview_auto_roll).performClick();
@@ -663,10 +647,8 @@ public class HomeJobsTest {
         assertEquals(page1.getJSONObject(0).getString("title"), titleAt(list, 20));
     }
 
-    // ------------------------------------------------------------------ H9
-
     @Test
-    public void h9WidgetShowsTheCitysWeatherAfterARefreshAndOpensTheApp() throws Exception {
+    public void widgetShowsTheCitysWeatherAfterARefreshAndOpensTheApp() throws Exception {
         AppRun.start();
         AppRun.settle(1000);
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -699,10 +681,8 @@ public class HomeJobsTest {
         started(MapInfoHtmlAct.class);
     }
 
-    // ------------------------------------------------------------------ H10
-
     @Test
-    public void h10WeatherNewsChannelsPagesAndArticles() throws Exception {
+    public void weatherNewsChannelsPagesAndArticles() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(1000);
         main.findViewById(R.id.home_news_more).performClick();

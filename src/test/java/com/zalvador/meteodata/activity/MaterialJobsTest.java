@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Jobs M1–M6, the data catalogue: each from the launcher through the app's own screens against the stand-in server.
+ * The jobs of the data catalogue, each from the launcher through the app's own screens against the stand-in server.
  * The helpers here serve MaterialRulesTest too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -249,17 +249,15 @@ public class MaterialJobsTest {
         return LData.userInfo.getSID();
     }
 
-    // ---- M1 ------------------------------------------------------------------------------------------------
-
-    /** M1: categories and data-set rows; the home grid's satellite icon and the radar category open their entries. */
+    /** Categories and data-set rows; the home grid's satellite icon and the radar category open their entries. */
     @Test
-    public void m1DataTabBrowsesTheCatalogue() throws Exception {
+    public void dataTabBrowsesTheCatalogue() throws Exception {
         MainAct main = start(false);
         JSONArray categories = JSON.parseArray(((JSONObject) post("/app/Rest/dataService/dataCategoryList")).getString("content"));
         // the home grid's satellite icon opens the data tab on the satellite category
         tapItem(main, R.id.home_ourdata_gv, 4);
         assertTrue(AppRun.waitUntil(() -> filled(main, R.id.expandlist_data_station), 10000));
-        AppRun.screenshot(main, "m1-satellite");
+        AppRun.screenshot(main, "satellite");
         assertEquals(categories.size(), ((ListView) main.findViewById(R.id.lv_data_station_area)).getAdapter().getCount());
         assertEquals("卫星资料", text(main, R.id.tv_data_station_distribute_area_name));
         assertEquals(R.drawable.icon_sate, shadowOf(main.findViewById(R.id.material_icon).getBackground()).getCreatedFromResId());
@@ -281,11 +279,9 @@ public class MaterialJobsTest {
         assertNotNull(AppRun.next(RadarMaterialInfoAct.class));
     }
 
-    // ---- M2 ------------------------------------------------------------------------------------------------
-
-    /** M2: a key word, then a second one, lists the matching data sets; the words stay in the history. */
+    /** A key word, then a second one, lists the matching data sets; the words stay in the history. */
     @Test
-    public void m2KeywordSearchListsMatchesAndKeepsHistory() throws Exception {
+    public void keywordSearchListsMatchesAndKeepsHistory() throws Exception {
         MainAct main = dataTab(false);
         main.findViewById(R.id.material_search).performClick();
         DataSearchAct search = AppRun.next(DataSearchAct.class);
@@ -296,7 +292,7 @@ public class MaterialJobsTest {
         assertTrue(expected.size() > 1);
         ListView list = search.findViewById(R.id.data_search_listview);
         assertEquals(expected.size(), list.getAdapter().getCount());
-        AppRun.screenshot(search, "m2-search");
+        AppRun.screenshot(search, "search");
         AppRun.type(search, R.id.data_search_input2, "逐小时");
         AppRun.tap(search, R.id.data_search_dosearch2, 1000);
         assertEquals(1, list.getAdapter().getCount());
@@ -318,11 +314,9 @@ public class MaterialJobsTest {
         assertEquals(expected.size(), ((ListView) again.findViewById(R.id.data_search_listview)).getAdapter().getCount());
     }
 
-    // ---- M3 ------------------------------------------------------------------------------------------------
-
-    /** M3: a data set's details, its favourite switched on and off, and its query button. */
+    /** A data set's details, its favourite switched on and off, and its query button. */
     @Test
-    public void m3DetailsAndFavouriteOnOff() throws Exception {
+    public void detailsAndFavouriteOnOff() throws Exception {
         MainAct main = dataTab(true);
         row(main, R.id.expandlist_data_station, 0).findViewById(R.id.material_item).performClick();
         MaterialListDetailsAct details = AppRun.next(MaterialListDetailsAct.class);
@@ -332,7 +326,7 @@ public class MaterialJobsTest {
         assertEquals(detail.getString("CHNName"), text(details, R.id.material_name));
         assertEquals(detail.getString("DataBeginTime"), text(details, R.id.material_start_time));
         assertEquals(detail.getString("DataEndTime"), text(details, R.id.material_end_time));
-        AppRun.screenshot(details, "m3-details");
+        AppRun.screenshot(details, "details");
         AppRun.tap(details, R.id.material_detail_collect_ibt, 1000);
         assertEquals("收藏成功", AppRun.lastToast());
         assertTrue(favourites().contains("A.0012.0001"));
@@ -352,11 +346,9 @@ public class MaterialJobsTest {
         return ((JSONObject) post("/app/Rest/userService/getFavorite", "sid", sid(), "loginid", "demo")).getString("content");
     }
 
-    // ---- M4 ------------------------------------------------------------------------------------------------
-
-    /** M4: a date range, a province's station and two elements give exactly the rows the server has for them. */
+    /** A date range, a province's station and two elements give exactly the rows the server has for them. */
     @Test
-    public void m4QueryFormGivesTheRowsOfItsConditions() throws Exception {
+    public void queryFormGivesTheRowsOfItsConditions() throws Exception {
         MaterialDataQueryAct form = form(dataTab(true), "地面资料", 0);
         assertEquals("2024-06-30 00", text(form, R.id.include1_tv_start));
         form.findViewById(R.id.include1_tv_start).performClick();
@@ -375,9 +367,9 @@ public class MaterialJobsTest {
         elements.findViewById(R.id.bt_gridview_select_left_titlebar).performClick();
         returnParcelled(form, elements);
         assertEquals("温度/气温(℃)   气压(百帕)", text(form, R.id.include4_title1).trim());
-        AppRun.screenshot(form, "m4-form");
+        AppRun.screenshot(form, "query-form");
         MaterialDataQueryResultAct result = results(form);
-        AppRun.screenshot(result, "m4-results");
+        AppRun.screenshot(result, "query-results");
         JSONArray rows = JSON.parseArray(((JSONObject) post("/app/Rest/dataService/search", "sid", sid(), "pageNum", "1", "pageSize", "20",
                 "dataCode", "SURF_CHN_MUL_HOR", "timeRange", "[20240630060000,20240630085959]", "staIds", "58362", "elements", "TEM,PRS"))
                 .getString("DS"));
@@ -391,11 +383,9 @@ public class MaterialJobsTest {
         assertEquals(expected, valueRows(result));
     }
 
-    // ---- M5 ------------------------------------------------------------------------------------------------
-
-    /** M5: a direct file list, paged; two chosen files go into the data basket. */
+    /** A direct file list, paged; two chosen files go into the data basket. */
     @Test
-    public void m5ChosenFilesGoIntoTheBasket() throws Exception {
+    public void chosenFilesGoIntoTheBasket() throws Exception {
         MainAct main = dataTab(true);
         category(main, "海洋气象资料");
         query(main, 0);
@@ -413,7 +403,7 @@ public class MaterialJobsTest {
         tapItem(result, R.id.material_result, 25);
         String first = text(row(result, R.id.material_result, 2), R.id.material_result_file_name);
         String second = text(row(result, R.id.material_result, 25), R.id.material_result_file_name);
-        AppRun.screenshot(result, "m5-files");
+        AppRun.screenshot(result, "files");
         AppRun.tap(result, R.id.material_dataquery_file_confirm, 1000);
         assertEquals("加入数据篮成功", AppRun.lastToast());
         assertNotNull(AppRun.next(MyShoppingCartAct.class));
@@ -427,11 +417,9 @@ public class MaterialJobsTest {
         assertEquals(second, files.getJSONObject(1).getString("ID"));
     }
 
-    // ---- M6 ------------------------------------------------------------------------------------------------
-
-    /** M6: the help texts of the support hub show their asset texts. */
+    /** The help texts of the support hub show their asset texts. */
     @Test
-    public void m6HelpTextsShowTheirAssets() throws Exception {
+    public void helpTextsShowTheirAssets() throws Exception {
         MainAct main = start(false);
         main.getBottomBar().getChildAt(4).performClick();
         AppRun.settle(500);

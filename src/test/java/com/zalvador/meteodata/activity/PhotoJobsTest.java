@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * Jobs P1–P4 (live photos, publishing, weather reports) from the launcher against the stand-in server: the
+ * The jobs of live photos, publishing and weather reports, from the launcher against the stand-in server: the
  * photo tab's feeds, the photo detail, publishing with the camera, and the weather report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +178,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void p1TheTabShowsAFeedPerTypeHotCitiesAndMyPhotos() throws Exception {
+    public void theTabShowsAFeedPerTypeHotCitiesAndMyPhotos() throws Exception {
         MainAct main = photosTab(null, null);
         // one tab per type of the server, in its order, then my photos
         JSONArray types = serverContent("/app/Rest/userService/currImgType");
@@ -186,7 +186,7 @@ public class PhotoJobsTest {
         for (int i = 0; i < types.size(); i++) {
             assertEquals(types.getJSONObject(i).getString("typeValue"), pager(main).getAdapter().getPageTitle(i));
         }
-        AppRun.screenshot(main, "p1-feed");
+        AppRun.screenshot(main, "feed");
         // a feed comes five at a time; a pull up brings the next five
         assertEquals(5, rows(main, LATEST).size());
         ((PullToRefreshListView) page(main, LATEST).findViewById(R.id.mListView)).pullFromEnd();
@@ -226,11 +226,11 @@ public class PhotoJobsTest {
         for (View row : own) {
             assertEquals("云朵观察员上报", text(row, R.id.currimg_auther));
         }
-        AppRun.screenshot(main, "p1-mine");
+        AppRun.screenshot(main, "mine");
     }
 
     @Test
-    public void p2LikeCommentAndDeleteInTheDetailAndOnTheRows() throws Exception {
+    public void likeCommentAndDeleteInTheDetailAndOnTheRows() throws Exception {
         MainAct main = photosTab("demo", "demo1234");
         // the detail of a feed row: like, take the like back, comment
         View row = shownRow(main, LATEST, 0);
@@ -255,7 +255,7 @@ public class PhotoJobsTest {
         View reply = replies.getAdapter().getView(0, null, replies);
         assertEquals("云的层次真丰富", text(reply, R.id.replay_content));
         assertEquals("演示用户", text(reply, R.id.replay_auther_name));
-        AppRun.screenshot(des, "p2-detail");
+        AppRun.screenshot(des, "photo-detail");
         AppRun.tap(des, -1001, 200);
         AppRun.returnResult(main, des);
         // the row tells of the new comment
@@ -319,7 +319,7 @@ public class PhotoJobsTest {
         AppRun.settle(300);
         row = shownRow(main, mine, 0);
         assertTrue(row.findViewById(R.id.currimg_del_par).isShown());
-        AppRun.screenshot(main, "p2-delete-panel");
+        AppRun.screenshot(main, "delete-panel");
         row.findViewById(R.id.currimg_del).performClick();
         AppRun.settle(1000);
         assertEquals("删除成功", AppRun.lastToast());
@@ -333,7 +333,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void p3APublishedPhotoShowsInTheFeedsWithItsValues() throws Exception {
+    public void aPublishedPhotoShowsInTheFeedsWithItsValues() throws Exception {
         MainAct main = photosTab("demo", "demo1234");
         main.findViewById(R.id.currimg_take_photo).performClick();
         PublishCurrImgAct publish = AppRun.next(PublishCurrImgAct.class);
@@ -342,7 +342,7 @@ public class PhotoJobsTest {
         AppRun.type(publish, R.id.currimg_pulish_et, "雨后彩虹挂在天边");
         tapText(publish.findViewById(R.id.currimg_publish_fluidlayout), "自然风光");
         pickWeather(publish.findViewById(R.id.currimg_publish_gv), "小雨");
-        AppRun.screenshot(publish, "p3-publish");
+        AppRun.screenshot(publish, "publish");
         confirmOnceUploaded(publish, R.id.publish_currimg_confirm);
         assertEquals("发布成功", AppRun.lastToast());
         AppRun.returnResult(main, publish);
@@ -353,7 +353,7 @@ public class PhotoJobsTest {
         assertEquals("雨后彩虹挂在天边", text(first, R.id.currimg_mood));
         assertEquals("小雨", text(first, R.id.currimg_weather_des));
         assertEquals("演示用户上报", text(first, R.id.currimg_auther));
-        AppRun.screenshot(main, "p3-feed");
+        AppRun.screenshot(main, "published-feed");
         // also in the feed of its tag and in the author's own list
         pullDown(main, NATURE);
         assertEquals("雨后彩虹挂在天边", text(rows(main, NATURE).get(0), R.id.currimg_mood));
@@ -364,7 +364,7 @@ public class PhotoJobsTest {
         tapRow(main, LATEST, 0);
         CurrImgDesAct des = AppRun.next(CurrImgDesAct.class);
         assertTrue(AppRun.waitUntil(() -> showsThePicture(des.findViewById(R.id.currimg_big_photo)), 5000));
-        AppRun.screenshot(des, "p3-detail");
+        AppRun.screenshot(des, "published-detail");
     }
 
     /** True when the image view shows the camera's picture (its one colour). */
@@ -378,7 +378,7 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void p4AReportWithoutAPhotoIsSentAndOneWithAPhotoShowsInTheFeed() throws Exception {
+    public void aReportWithoutAPhotoIsSentAndOneWithAPhotoShowsInTheFeed() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         assertTrue(AppRun.logIn(AppRun.next(LoginAct.class), "weatherfan", "fan12345"));
         AppRun.settle(1000);
@@ -386,7 +386,7 @@ public class PhotoJobsTest {
         AppRun.tap(main, R.id.home_commit_weather, 200);
         CommitWeatherAct report = AppRun.next(CommitWeatherAct.class);
         AppRun.settle(1000);
-        AppRun.screenshot(report, "p4-report");
+        AppRun.screenshot(report, "report");
         AppRun.tap(report, R.id.commit_weather_confirm, 200);
         assertEquals("请选择您认为的天气现象", AppRun.lastToast());
         pickWeather(report.findViewById(R.id.commit_weather_gv), "阴");
@@ -408,7 +408,7 @@ public class PhotoJobsTest {
         takePicture(second);
         tapText(second.findViewById(R.id.currimg_publish_fluidlayout), "天气实况");
         pickWeather(second.findViewById(R.id.commit_weather_gv), "阴");
-        AppRun.screenshot(second, "p4-report-photo");
+        AppRun.screenshot(second, "report-photo");
         confirmOnceUploaded(second, R.id.commit_weather_confirm);
         assertEquals("发布成功", AppRun.lastToast());
         main.getBottomBar().getChildAt(2).performClick();

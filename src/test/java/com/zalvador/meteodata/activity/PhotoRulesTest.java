@@ -119,7 +119,7 @@ public class PhotoRulesTest {
             Drawable d = ((ImageView) shown.findViewById(R.id.currimg_img)).getDrawable();
             return d != null && d.getConstantState() != resource(R.drawable.currimg_illegal);
         }, 5000));
-        AppRun.screenshot(main, "p-badges");
+        AppRun.screenshot(main, "badges");
     }
 
     @Test

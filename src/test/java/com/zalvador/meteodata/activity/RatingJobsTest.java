@@ -26,7 +26,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-/** Job P5: a data set found by the home page's search is rated, against the stand-in server. */
+/** A data set found by the home page's search is rated, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RatingJobsTest {
@@ -51,7 +51,7 @@ public class RatingJobsTest {
     }
 
     @Test
-    public void p5ARatingNeedsStarsAndIsSentWithThree() throws Exception {
+    public void aRatingNeedsStarsAndIsSentWithThree() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         assertTrue(AppRun.logIn(AppRun.next(LoginAct.class), "weatherfan", "fan12345"));
         AppRun.settle(1000);
@@ -73,7 +73,7 @@ public class RatingJobsTest {
         assertFalse(assess.isFinishing());
         // three stars: sent, and the screen closes
         AppRun.tap(assess, R.id.iv_assess_star3, 100);
-        AppRun.screenshot(assess, "p5-assess");
+        AppRun.screenshot(assess, "assess");
         AppRun.tap(assess, R.id.tv_assess_confirm, 1000);
         assertEquals("评价成功", AppRun.lastToast());
         assertTrue(assess.isFinishing());

@@ -41,7 +41,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs O1–O7 (satellite and radar data, the data basket, orders, product loops, favourites), each driven from the
+ * The jobs of satellite and radar data, the data basket, orders, product loops and favourites, each driven from the
  * launcher through the app's own screens against the stand-in server. The basket is filled the way a person fills
  * it: radar data list → 查询 → result screen → 加入数据篮.
  */
@@ -216,7 +216,7 @@ public class SatelliteOrderJobsTest {
     // ---- the jobs --------------------------------------------------------------------------------------------
 
     @Test
-    public void o1GroupQueryShowsSeriesThenASatellitesInstrumentsAndTheirDataSets() throws Exception {
+    public void groupQueryShowsSeriesThenASatellitesInstrumentsAndTheirDataSets() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         dataCategory(main, "卫星资料");
         ListView right = main.findViewById(R.id.expandlist_data_station);
@@ -228,7 +228,7 @@ public class SatelliteOrderJobsTest {
 
         groups.getChildAt(0).findViewById(R.id.gv_item_material_sate_group_name3).performClick();
         AppRun.settle(300);
-        AppRun.screenshot(group, "o1-series-open");
+        AppRun.screenshot(group, "series-open");
         GridView satellites = groups.getChildAt(0).findViewById(R.id.gv_item_material_sate_group);
         assertTrue(satellites.isShown());
         assertEquals(Arrays.asList("FY-3B", "FY-3C", "FY-3D"), labels(groups.getChildAt(0), R.id.gv_item_material_sate_group));
@@ -238,7 +238,7 @@ public class SatelliteOrderJobsTest {
         ListView sets = instruments.findViewById(R.id.satellite_instrument_listview);
         assertTrue(AppRun.waitUntil(() -> sets.getChildCount() > 0, 10000));
         assertEquals(Arrays.asList("VIRR", "MWTS", "MWRI"), labels(instruments.getWindow().getDecorView(), R.id.satellite_instrument_gridview));
-        AppRun.screenshot(instruments, "o1-instrument");
+        AppRun.screenshot(instruments, "instrument");
         assertEquals(2, rows(sets).size());
         assertTrue(rows(sets).get(0).startsWith("FY-3C VIRR L1 1公里轨道数据"));
         assertTrue(rows(sets).get(1).startsWith("FY-3C VIRR 海表温度产品"));
@@ -249,7 +249,7 @@ public class SatelliteOrderJobsTest {
     }
 
     @Test
-    public void o2CombinedQueryListsTheDataSetsOfTheChosenSatellitesCategoriesAndTypes() throws Exception {
+    public void combinedQueryListsTheDataSetsOfTheChosenSatellitesCategoriesAndTypes() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         dataCategory(main, "卫星资料");
         ListView right = main.findViewById(R.id.expandlist_data_station);
@@ -273,14 +273,14 @@ public class SatelliteOrderJobsTest {
 
         ListView list = act.findViewById(R.id.combine_query_load_list);
         assertTrue(AppRun.waitUntil(() -> list.getChildCount() > 0, 10000));
-        AppRun.screenshot(act, "o2-result");
+        AppRun.screenshot(act, "combined-result");
         assertEquals(2, rows(list).size());
         assertTrue(rows(list).get(0).startsWith("FY-3C VIRR 海表温度产品"));
         assertTrue(rows(list).get(1).startsWith("FY-3D MERSI 云检测产品"));
     }
 
     @Test
-    public void o3RadarGroupListsItsDataSets() throws Exception {
+    public void radarGroupListsItsDataSets() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         dataCategory(main, "天气雷达资料");
         ListView right = main.findViewById(R.id.expandlist_data_station);
@@ -289,7 +289,7 @@ public class SatelliteOrderJobsTest {
         tapRow(right, right.getChildAt(1));
         RadarMaterialInfoAct radar = AppRun.next(RadarMaterialInfoAct.class);
         AppRun.settle(200);
-        AppRun.screenshot(radar, "o3-radar");
+        AppRun.screenshot(radar, "radar");
         assertEquals("雷达拼图产品", radar.getTitleBar().getTitleText().getText().toString());
         ListView sets = radar.findViewById(R.id.radar_materialinfo_listview);
         assertEquals(1, rows(sets).size());
@@ -297,7 +297,7 @@ public class SatelliteOrderJobsTest {
     }
 
     @Test
-    public void o4BasketKeepsTwoSetsDropsOneAndOrdersTheOtherWhichO5OrdersAndSubOrdersShow() throws Exception {
+    public void basketKeepsTwoSetsDropsOneAndOrdersTheOtherWhoseOrderAndSubOrdersShow() throws Exception {
         MainAct main = loggedIn("weatherfan", "fan12345");
         emptyBasket();
         RadarMaterialInfoAct radar = radarGroup(main, 0);
@@ -309,7 +309,7 @@ public class SatelliteOrderJobsTest {
 
         cart = addToBasket(radarGroup(main, 1));
         ListView list = cart.findViewById(R.id.lv_my_data_basket_list);
-        AppRun.screenshot(cart, "o4-basket");
+        AppRun.screenshot(cart, "basket");
         assertEquals(Arrays.asList("中国新一代天气雷达基数据(北京站)删除", "全国天气雷达组合反射率拼图产品删除"), rows(list));
         row(list, "北京站").findViewById(R.id.tv_item_my_data_basket_del).performClick();
         assertTrue(AppRun.waitUntil(() -> rows(list).size() == 1, 10000));
@@ -322,14 +322,14 @@ public class SatelliteOrderJobsTest {
         OrderAct orders = AppRun.next(OrderAct.class);
         ListView orderList = orders.findViewById(R.id.fra_order_list);
         assertTrue(AppRun.waitUntil(() -> orderList.getChildCount() > 2, 10000));
-        AppRun.screenshot(orders, "o5-orders");
+        AppRun.screenshot(orders, "orders");
         View newest = row(orderList, "订单编号");
         assertEquals("订单处理中", ((TextView) newest.findViewById(R.id.fra_order_status)).getText().toString());
         tapRow(orderList, newest);
         SubOrderAct subOrders = AppRun.next(SubOrderAct.class);
         ListView subList = subOrders.findViewById(R.id.act_sub_order_list);
         assertTrue(AppRun.waitUntil(() -> subList.getChildCount() > 2, 10000));
-        AppRun.screenshot(subOrders, "o5-sub-orders");
+        AppRun.screenshot(subOrders, "sub-orders");
         List<String> subs = rows(subList);
         assertEquals(1, subs.size());
         assertTrue(subs.get(0), subs.get(0).contains("全国天气雷达组合反射率拼图产品（20个文件"));
@@ -345,7 +345,7 @@ public class SatelliteOrderJobsTest {
     }
 
     @Test
-    public void o6ProductLoopPlaysTheNewestFrameThenStepsThroughTheFrames() throws Exception {
+    public void productLoopPlaysTheNewestFrameThenStepsThroughTheFrames() throws Exception {
         MainAct main = (MainAct) AppRun.start();
         AppRun.settle(300);
         main.findViewById(R.id.home_mydata_1).performClick();
@@ -372,7 +372,7 @@ public class SatelliteOrderJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         View photo = product.findViewById(R.id.pv_product_sate);
         assertTrue(idleUntil(() -> frameShown(photo), 10000));
-        AppRun.screenshot(product, "o6-newest");
+        AppRun.screenshot(product, "product-newest");
         ViewGroup dots = product.findViewById(R.id.ll_product_sate_pointGroup);
         assertEquals(cloud.size(), dots.getChildCount());
 
@@ -389,7 +389,7 @@ public class SatelliteOrderJobsTest {
         assertTrue(idleUntil(() -> time.getText().toString().equals(cloud.get(last - 2) + "(世界时)"), 10000));
         product.findViewById(R.id.ibtn_product_sate_next).performClick();
         assertTrue(idleUntil(() -> time.getText().toString().equals(cloud.get(last - 1) + "(世界时)") && frameShown(photo), 10000));
-        AppRun.screenshot(product, "o6-stepped");
+        AppRun.screenshot(product, "product-stepped");
     }
 
     /** The frame times of a product, oldest first, as the server lists them. */
@@ -409,7 +409,7 @@ public class SatelliteOrderJobsTest {
     }
 
     @Test
-    public void o7FavouriteMadeOnADataSetShowsInMyFavourites() throws Exception {
+    public void favouriteMadeOnADataSetShowsInMyFavourites() throws Exception {
         MainAct main = loggedIn("demo", "demo1234");
         RadarMaterialInfoAct radar = radarGroup(main, 0);
         ListView sets = radar.findViewById(R.id.radar_materialinfo_listview);
@@ -431,7 +431,7 @@ public class SatelliteOrderJobsTest {
         MyCollectionAct favourites = AppRun.next(MyCollectionAct.class);
         ListView list = favourites.findViewById(R.id.myself_collection);
         assertTrue(AppRun.waitUntil(() -> list.getChildCount() > 0, 10000));
-        AppRun.screenshot(favourites, "o7-favourites");
+        AppRun.screenshot(favourites, "favourites");
         row(list, "中国新一代天气雷达基数据(北京站)");
     }
 }

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules jobs O1–O7 rest on, where they can break: the satellite series rows, Reset and select-all in the
+ * The rules the satellite, basket, order, product and favourite jobs rest on, where they can break: the satellite series rows, Reset and select-all in the
  * combined query, the basket's selection, the order states, and what the order screens show from their caches
  * when the session has ended.
  */
