@@ -263,19 +263,7 @@ public class CityProFra extends WBaseFra implements View.OnClickListener, TextWa
                 }
             });
         } else {
-            mHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        provinces = HEDB.create(mAct.getApplicationContext()).getProvinces();
-                        Message msg = mHandler.obtainMessage();
-                        msg.what = 2;
-                        mHandler.sendMessage(msg);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
+            initData();
         }
     }
 }

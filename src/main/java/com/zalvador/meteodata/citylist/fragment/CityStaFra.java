@@ -78,9 +78,10 @@ public class CityStaFra extends WBaseFra implements View.OnClickListener, TextWa
 	}
 
 	private void initData() {
-		// what == 1 builds the adapter from the initial province load; what == 2 only swaps in
-		// search results. The load is posted before any text change can be, and the queue is FIFO,
-		// so message 1 always arrives before any message 2.
+		// what == 1 builds the adapter from the province's full list, loaded at the start and again
+		// when the search is cleared; what == 2 only swaps in search results. The first load is
+		// posted before any text change can be, and the queue is FIFO, so message 1 always arrives
+		// before any message 2.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -146,16 +147,7 @@ public class CityStaFra extends WBaseFra implements View.OnClickListener, TextWa
 				}
 			});
 		} else {
-			mHandler.post(new Runnable() {
-				@Override
-				public void run() {
-					stations = HEDB.create(mAct.getApplicationContext())
-							.getStations(province.getPROVINCECODE());
-					Message msg = mHandler.obtainMessage();
-					msg.what = 2;
-					mHandler.sendMessage(msg);
-				}
-			});
+			initData();
 		}
 	}
 }
