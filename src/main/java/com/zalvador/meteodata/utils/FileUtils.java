@@ -226,8 +226,6 @@ public class FileUtils {
 		File files = null;
 		BufferedWriter output = null;
 
-		String templateLine = null;// --模板页面的累计内容
-
 		try {
 			creatSDDir(path);
 			files = creatSDFile(path + File.separator + fileName);
@@ -242,11 +240,6 @@ public class FileUtils {
 			// 逐行读取文件内容：
 			String line;
 			while ((line = reader.readLine()) != null) {
-				templateLine = templateLine + line;
-				if (templateLine.indexOf(">") >= 0) {
-					templateLine.replace(templateLine.substring(0,
-							templateLine.indexOf(">")), "");
-				}
 				output.write(line);
 			}
 			reader.close();
