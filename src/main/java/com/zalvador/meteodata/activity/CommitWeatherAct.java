@@ -44,6 +44,7 @@ import com.zalvador.meteodata.bean.WeatherPhenInfo;
 import com.zalvador.meteodata.bean.res.UserInfo;
 import com.zalvador.meteodata.common.WeatherUtils;
 import com.zalvador.meteodata.data.LData;
+import com.zalvador.meteodata.utils.AbStrUtil;
 import com.zalvador.meteodata.utils.DisplayUtils;
 import com.zalvador.meteodata.utils.ImgUtils;
 import com.zalvador.meteodata.utils.PermissionsUtils;
@@ -57,7 +58,6 @@ import com.zalvador.meteodata.view.NoScrollGridView;
 import com.zalvador.meteodata.view.WTitleBar;
 import com.zalvador.meteodata2.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -359,18 +359,7 @@ public class CommitWeatherAct extends WBaseAct implements View.OnClickListener, 
                 int code = conn.getResponseCode();
                 Log.v("code", "responsecode" + code);
                 if (code == 200) {
-                    InputStream input = conn.getInputStream();
-                    ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
-                    try {
-                        byte[] buf = new byte[1024];
-                        int ss;
-                        while ((ss = input.read(buf)) != -1) {
-                            sb1.write(buf, 0, ss);
-                        }
-                    } finally {
-                        input.close();
-                    }
-                    result = sb1.toString(CHARSET);
+                    result = AbStrUtil.inputToString(conn.getInputStream(), CHARSET);
                     Log.i(TAG, "result------------------>>" + result);
 
                     return result;

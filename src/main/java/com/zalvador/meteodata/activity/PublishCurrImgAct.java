@@ -42,6 +42,7 @@ import com.zalvador.meteodata.bean.CommitWeather;
 import com.zalvador.meteodata.bean.CommonBean;
 import com.zalvador.meteodata.bean.res.UserInfo;
 import com.zalvador.meteodata.data.LData;
+import com.zalvador.meteodata.utils.AbStrUtil;
 import com.zalvador.meteodata.utils.DisplayUtils;
 import com.zalvador.meteodata.utils.ImgUtils;
 import com.zalvador.meteodata.utils.PermissionsUtils;
@@ -819,17 +820,7 @@ public class PublishCurrImgAct extends WBaseAct implements View.OnClickListener,
                 int res = conn.getResponseCode();
                 Log.v("code", "responsecode" + res);
                 if (res == 200) {
-                    InputStream input = conn.getInputStream();
-                    ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
-                    int ss;
-                    try {
-                        while ((ss = input.read()) != -1) {
-                            sb1.write(ss);
-                        }
-                    } finally {
-                        input.close();
-                    }
-                    result = sb1.toString(CHARSET);
+                    result = AbStrUtil.inputToString(conn.getInputStream(), CHARSET);
                     Log.i(TAG, "result------------------>>" + result);
                 }
             }
