@@ -533,7 +533,7 @@ public class AccountRoutes {
         return ok(info);
     }
 
-    /** The package of the version named in version.json: a small zip with a Content-Length. */
+    /** The package of the version named in version.json: a small zip with a Content-Length, the same bytes each time. */
     private Object download(DataServer.Request req) throws IOException {
         JSONObject version = JSON.parseObject(State.data("version.json"));
         if (!version.getString("file").equals(req.vars.get("file"))) {
@@ -541,7 +541,9 @@ public class AccountRoutes {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("META-INF/VERSION"));
+            ZipEntry entry = new ZipEntry("META-INF/VERSION");
+            entry.setTime(0L); // a fixed time, so that every request gets the same bytes
+            zip.putNextEntry(entry);
             zip.write(("meteodata " + version.getString("verName") + " (" + version.getIntValue("verCode") + ")\n"
                     + version.getString("verDesc").replace(';', '\n') + "\n").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
