@@ -669,14 +669,8 @@ public class MainAct extends WBaseAct implements WBottomBar.NavigationListener, 
 				hideProgressBar();
 				e.printStackTrace();
 			} finally {
-				try {
-					if (is != null) is.close();
-				} catch (IOException ignored) {
-				}
-				try {
-					if (fos != null) fos.close();
-				} catch (IOException ignored) {
-				}
+				FileUtils.closeQuietly(is);
+				FileUtils.closeQuietly(fos);
 			}
 
 			Log.i(TAG, "Download File Path = " + appPath);

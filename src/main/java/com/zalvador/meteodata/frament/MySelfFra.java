@@ -46,6 +46,7 @@ import com.zalvador.meteodata.bean.res.NormalRes;
 import com.zalvador.meteodata.common.StyleDialog;
 import com.zalvador.meteodata.common.UserUtils;
 import com.zalvador.meteodata.data.LData;
+import com.zalvador.meteodata.utils.FileUtils;
 import com.zalvador.meteodata.utils.ToastUtils;
 import com.zalvador.meteodata.utils.WLog;
 import com.zalvador.meteodata.utils.WindowUtils;
@@ -554,20 +555,8 @@ public class MySelfFra extends WBaseFra implements View.OnClickListener {
 				hideProgressBar();
 				e.printStackTrace();
 			} finally {
-				if (input != null) {
-					try {
-						input.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (output != null) {
-					try {
-						output.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				FileUtils.closeQuietly(input);
+				FileUtils.closeQuietly(output);
 				client.getConnectionManager().shutdown();
 			}
 			Log.i(TAG, "Download File Path = " + dowanload);
