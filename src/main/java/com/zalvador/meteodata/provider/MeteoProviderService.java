@@ -65,6 +65,17 @@ public class MeteoProviderService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //    要刷新组件，用remoteViews，这里代表你的组件。
         views = new RemoteViews(getPackageName(), R.layout.widget_meteo_provider);
@@ -87,7 +98,9 @@ public class MeteoProviderService extends Service {
 
         //    RemoteViews只是个组件的示图描述，必须交给AppWidgetManager，也就是通过名字找到你的Widget   的Manager
         appWidgetManager = AppWidgetManager.getInstance(this);
-        appWidgetId = intent.getExtras().getIntArray("appWidgetId");
+        if (intent != null && intent.getExtras() != null) {
+            appWidgetId = intent.getExtras().getIntArray("appWidgetId");
+        }
         getWeatherData();
         if (timer == null) {
             timer = new Timer();
@@ -150,9 +163,11 @@ public class MeteoProviderService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            locationOption = new AMapLocationClientOption();
-            locationClient.setLocationOption(locationOption);
-            locationClient.setLocationListener(locationListener);
+            if (locationClient != null) {
+                locationOption = new AMapLocationClientOption();
+                locationClient.setLocationOption(locationOption);
+                locationClient.setLocationListener(locationListener);
+            }
         }
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (locationClient != null) {
