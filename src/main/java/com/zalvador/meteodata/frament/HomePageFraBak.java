@@ -698,6 +698,9 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
             public void run() {
                 while (true) {
                     SystemClock.sleep(3000);
+                    if (!isAdded()) {
+                        return;
+                    }
                     handler.sendEmptyMessage(AUTO_PLAY);
                 }
 
@@ -1387,8 +1390,12 @@ public class HomePageFraBak extends WBaseFra implements View.OnClickListener,Ada
             @Override
             public void onResponse(String response) {
                 mAct.closeProgressBar();
-                NormalRes bean = JSON.parseObject(response, NormalRes.class);
-                if (bean.getCode().equals("200")) {
+                NormalRes bean = null;
+                try {
+                    bean = JSON.parseObject(response, NormalRes.class);
+                } catch (Exception e) {
+                }
+                if (bean != null && "200".equals(bean.getCode())) {
                     JSONObject jsonObject = JSON.parseObject(bean.getContent());
                     stations=JSON.parseArray(jsonObject.getString("stations"),StationInfo.class);
                 }

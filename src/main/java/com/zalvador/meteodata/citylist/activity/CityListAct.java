@@ -119,10 +119,14 @@ public class CityListAct extends WBaseAct {
             @Override
             public void onResponse(String response) {
                 closeProgressBar();
-                NormalRes res = JSON.parseObject(response, NormalRes.class);
-                // Only code "200" saves the data and opens the list. Any other code is only
+                NormalRes res = null;
+                try {
+                    res = JSON.parseObject(response, NormalRes.class);
+                } catch (Exception e) {
+                }
+                // Only code "200" saves the data and opens the list. Any other answer is only
                 // logged, so the progress bar closes and no fragment is shown.
-                if (res.getCode().equals("200")) {
+                if (res != null && "200".equals(res.getCode())) {
                     String content = res.getContent();
                     // The save runs on a background thread, so CityRotFra can start before the new
                     // rows are written.
@@ -134,7 +138,7 @@ public class CityListAct extends WBaseAct {
                     }
                     cityRotFra.setArguments(bd);
                     switchFra(cityRotFra, true);
-                } else {
+                } else if (res != null) {
                     WLog.d(TAG, "msg:" + res.getMessage());
                 }
             }
