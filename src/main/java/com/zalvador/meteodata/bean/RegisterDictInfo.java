@@ -12,11 +12,7 @@ import java.util.ArrayList;
 public class RegisterDictInfo implements Serializable{
 	
 	private static final long serialVersionUID = 3047992115467787512L;
-	/**
-	 * An inner class, not static, so every NameAndCode needs an enclosing RegisterDictInfo
-	 * instance.
-	 */
-	public class NameAndCode implements Parcelable{
+	public static class NameAndCode implements Parcelable{
 		String n;
 		String c;
 		public String getC() {
@@ -31,7 +27,7 @@ public class RegisterDictInfo implements Serializable{
 		public void setN(String n) {
 			this.n = n;
 		}
-		public final  Parcelable.Creator<NameAndCode> CREATOR = new Parcelable.Creator<NameAndCode>() {
+		public static final  Parcelable.Creator<NameAndCode> CREATOR = new Parcelable.Creator<NameAndCode>() {
 
 		
 			public NameAndCode createFromParcel(Parcel in) {
@@ -44,7 +40,8 @@ public class RegisterDictInfo implements Serializable{
 
 		};
 		public NameAndCode(Parcel in){
-			
+			c = in.readString();
+			n = in.readString();
 		}
 		@Override
 		public int describeContents() {
@@ -53,8 +50,7 @@ public class RegisterDictInfo implements Serializable{
 		}
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
-			// Writes c before n. Anything reading these strings back must read them in the same
-			// order.
+			// Writes c before n; the Parcel constructor reads them back in that order.
 			dest.writeString(c);
 			dest.writeString(n);
 		}
