@@ -127,7 +127,7 @@ public class ProvinceAct extends WBaseAct implements View.OnClickListener {
 	}
 
 	private void handleDetailContent(String content) {
-		List<ProvinceBean> list = JSON.parseArray(content, ProvinceBean.class);
+		List<ProvinceBean.ProvinceInfoBean> list = JSON.parseArray(content, ProvinceBean.ProvinceInfoBean.class);
 		for (int i = 0; i < list.size(); i++) {
 			TextView tv1 = new TextView(this);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -140,7 +140,8 @@ public class ProvinceAct extends WBaseAct implements View.OnClickListener {
 					.getColor(R.color.color_common_text_h2));
 			tv1.setGravity(Gravity.CENTER_HORIZONTAL);
 			tv1.setLayoutParams(params);
-			final ProvinceBean provinceBean = list.get(i);
+			final ProvinceBean.ProvinceInfoBean provinceBean = list.get(i);
+			tv1.setText(provinceBean.getShortname());
 			province_ll.addView(tv1);
 			tv1.setOnClickListener(new View.OnClickListener() {
 				@Override
