@@ -214,6 +214,10 @@ public class MapLeftButton extends LinearLayout implements View.OnClickListener 
                 }
             }
         });
+        ll_map_left_btn_cur_des = (LinearLayout) findViewById(R.id.ll_map_left_btn_cur_des);
+        rgp_cur = (RadioGroup) findViewById(R.id.rgp_map_left_btn_cur);
+        cur_open = (ImageButton) findViewById(R.id.ibtn_map_left_btn_cur_open);
+        ibtn_map_left_btn_cur_corner = (ImageView) findViewById(R.id.ibtn_map_left_btn_cur_corner);
     }
 
     /**
