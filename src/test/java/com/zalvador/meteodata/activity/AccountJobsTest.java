@@ -277,6 +277,19 @@ public class AccountJobsTest {
         AppRun.type(register, R.id.et_reg_name, "王晴");
         AppRun.type(register, R.id.et_reg_major, "大气科学");
         pick(register, R.id.et_reg_nation, 0);
+        // the picker's list comes back whole from a parcel, as when the system rebuilds the screen
+        register.findViewById(R.id.et_reg_province).performClick();
+        AppRun.settle(100);
+        DialogFragment picker = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("RegisterPicker");
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeBundle(picker.getArguments());
+        parcel.setDataPosition(0);
+        List<com.zalvador.meteodata.bean.RegisterDictInfo.NameAndCode> parcelled =
+                parcel.readBundle(getClass().getClassLoader()).getParcelableArrayList("bean_listprovice");
+        assertEquals(register.provice.get(1).getN(), parcelled.get(1).getN());
+        assertEquals(register.provice.get(1).getC(), parcelled.get(1).getC());
+        picker.dismiss();
+        AppRun.settle(100);
         pick(register, R.id.et_reg_province, 1);
         pick(register, R.id.et_reg_intent, 0);
         pick(register, R.id.et_reg_record, 0);

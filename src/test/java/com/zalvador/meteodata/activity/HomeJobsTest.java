@@ -206,6 +206,30 @@ public class HomeJobsTest {
         scroll.pullFromStart();
         assertTrue(scroll.isRefreshing());
         assertTrue(AppRun.waitUntil(() -> !scroll.isRefreshing(), 5000));
+
+        // the banner's auto-play ends with the home it turns, here when the screen is rebuilt
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.zalvador.meteodata.frament.HomePageFraBak).findFirst().get();
+        assertTrue(autoPlayRunsFor(home));
+        main.recreate();
+        assertTrue(AppRun.waitUntil(() -> !autoPlayRunsFor(home), 5000));
+    }
+
+    static boolean autoPlayRunsFor(Object home) {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getEnclosingClass() == com.zalvador.meteodata.frament.HomePageFraBak.class) {
+                try {
+                    Field outer = thread.getClass().getDeclaredField("this$0");
+                    outer.setAccessible(true);
+                    if (outer.get(thread) == home) {
+                        return true;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -679,6 +703,32 @@ public class HomeJobsTest {
         widget = shadowOf(widgets).getViewFor(id);
         widget.findViewById(R.id.meteo_tohome).performClick();
         started(MapInfoHtmlAct.class);
+
+        // restarted by the system without its intent, and before the location consent, the service keeps its
+        // 30-second timer; stopped, it ends it
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, false);
+        java.util.Set<Thread> timers = timerThreads();
+        org.robolectric.android.controller.ServiceController<com.zalvador.meteodata.provider.MeteoProviderService> restarted =
+                org.robolectric.Robolectric.buildService(com.zalvador.meteodata.provider.MeteoProviderService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);
+        java.util.Set<Thread> timer = timerThreads();
+        timer.removeAll(timers);
+        assertEquals(1, timer.size());
+        AppRun.settle(500);
+        assertTrue(timer.iterator().next().isAlive());
+        com.amap.api.location.AMapLocationClient.updatePrivacyAgree(app, true);
+        restarted.destroy();
+        assertTrue(AppRun.waitUntil(() -> !timer.iterator().next().isAlive(), 5000));
+    }
+
+    static java.util.Set<Thread> timerThreads() {
+        java.util.Set<Thread> timers = new java.util.HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     @Test

@@ -37,6 +37,19 @@ public class HomeRulesTest {
         System.clearProperty("meteodata.lon");
     }
 
+    /** The province picker names each bundled province, and a tapped row hands its province back. */
+    @Test
+    public void theProvincePickerNamesEachProvinceAndHandsTheTappedOneBack() throws Exception {
+        android.content.Intent city = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProvinceAct.class)
+                .putExtra("datasearch", "city");
+        ProvinceAct picker = Robolectric.buildActivity(ProvinceAct.class, city).setup().get();
+        ViewGroup rows = picker.findViewById(R.id.province_ll);
+        assertEquals("北京", ((android.widget.TextView) rows.getChildAt(0)).getText().toString());
+        rows.getChildAt(1).performClick();
+        android.content.Intent result = org.robolectric.Shadows.shadowOf(picker).getResultIntent();
+        assertEquals("120", ((com.zalvador.meteodata.bean.ProvinceBean.ProvinceInfoBean) result.getSerializableExtra("result")).getProvincecode());
+    }
+
     @Test
     public void aFirstStartFarFromAnyStationPicksItsCityFromTheSearch() throws Exception {
         System.setProperty("meteodata.lat", "0.5");
